@@ -1,0 +1,46 @@
+package com.syteza.ngaripatient.http.request;
+
+import com.syteza.ngaripatient.http.BaseRequest;
+import com.syteza.ngaripatient.http.BaseResponse;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+/**
+ * Jackson writes recipeid first and organid second. This is the same shape as
+ * SupportDistributionRequest, but it calls a different method.
+ */
+@JsonPropertyOrder({"recipeid","organid"})
+public class SupportTakeMedicineRequest implements BaseRequest {
+    public int recipeid;
+    public int organid;
+
+    @Override
+    public boolean isMap()
+    {
+        return false;
+    }
+
+    @Override
+    public String getUrl()
+    {
+        return null;
+    }
+
+    @Override
+    public String getMethod()
+    {
+        return "supportTakeMedicine";
+    }
+
+    @Override
+    public String getServiceId()
+    {
+        return "eh.recipeService";
+    }
+
+    // Returns null, so no response class is named for supportTakeMedicine.
+    @Override
+    public Class<? extends BaseResponse> getResponseClass()
+    {
+        return null;
+    }
+}

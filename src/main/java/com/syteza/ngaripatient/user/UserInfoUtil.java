@@ -1,0 +1,61 @@
+package com.syteza.ngaripatient.user;
+
+import com.android.sys.utils.FileUtils;
+import com.syteza.ngaripatient.Config;
+import com.fasterxml.jackson.core.JsonGenerator;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.io.StringWriter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserInfoUtil {
+    public static void saveUserInfo(String name, String pwd) {
+        UserInfo user = new UserInfo();
+        user.name = name;
+        user.pwd = pwd;
+        FileUtils.writeJson(Config.persistDir + "/", user, "user");
+    }
+
+    public static UserInfo loadUserInfo() {
+        String content = FileUtils.readFile(Config.persistDir + "/user.json");
+        UserInfo u = null;
+        if (content != null) {
+            JSONObject json = FileUtils.parseJson(content);
+            if (json != null) {
+                u = new UserInfo();
+                try {
+                    u.name = json.getString("name");
+                    u.pwd = json.getString("pwd");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return u;
+    }
+
+    public static class UserInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String name;
+        public String pwd;
+
+        @Override
+        public String toString() {
+            String s = null;
+            StringWriter sw;
+            try {
+                sw = new StringWriter();
+                JsonGenerator jp = Config.jsonFactory.createGenerator(sw);
+                jp.e(this);
+                jp.close();
+                s = sw.toString();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return s;
+        }
+    }
+}

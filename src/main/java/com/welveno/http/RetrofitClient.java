@@ -1,0 +1,213 @@
+package com.welveno.http;
+
+import android.support.v4.util.Pair;
+
+import com.welveno.http.coverter.ConverterFactory;
+import com.welveno.http.interceptor.AuthInterceptor;
+import com.welveno.http.interceptor.HeaderCallable;
+import com.welveno.http.interceptor.HttpLoggingInterceptor;
+import com.welveno.http.ssl.SslConfig;
+import com.welveno.http.ssl.SslHostnameVerifier;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.m;
+import okhttp3.t;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.e;
+import retrofit2.h;
+import retrofit2.o;
+
+public class RetrofitClient {
+    private Retrofit retrofit;
+    public static RetrofitClient instance;
+
+    OkHttpClient okHttpClient;
+    private AuthInterceptor headers;
+
+    private static h service;
+
+    public RetrofitClient(Retrofit retrofit, AuthInterceptor headers) {
+        this.headers = headers;
+        this.retrofit = retrofit;
+    }
+    private void setOkHttpClient(OkHttpClient okHttpClient){
+        this.okHttpClient = okHttpClient;
+    }
+    public void addHeader(String key, String value) {
+        headers.addHeader(key, value);
+    }
+
+
+
+    public static h getService() {
+        return service;
+    }
+
+    public void putHeader(String key, String value) {
+        headers.setHeader(key, value);
+    }
+
+    /**
+     * Builds the shared instance; SSL settings are always applied.
+     */
+    public static void init(Builder builder) {
+        instance = builder.enableSsl()
+                .build();
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public <T> T create(final Class<T> service) {
+        return o.a(retrofit, service);
+    }
+
+    public static RetrofitClient getInstance() {
+        return instance;
+    }
+
+    public static class Builder {
+
+        HeaderCallable interceptorConfig;
+        String baseUrl;
+        File cacheDir;
+        HashMap<String, String> headerMap;
+        m cookieJar;
+        OkHttpClient client;
+        HttpLoggingInterceptor loggingInterceptor;
+        int connectTimeout;
+        int writeTimeout;
+        int readTimeout;
+        Pair<SSLSocketFactory, X509TrustManager> sslSettings;
+        ArrayList<t> interceptors = new ArrayList<>();
+        e.a_2 converterFactory;
+
+        public Builder setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+        public Builder setCacheDir(File cacheDir){
+            this.cacheDir = cacheDir;
+            return this;
+        }
+        public Builder setInterceptorConfig(HeaderCallable interceptorConfig) {
+            this.interceptorConfig = interceptorConfig;
+            return this;
+        }
+
+
+        public Builder enableLogging(boolean val) {
+            return enableLogging(val, null);
+        }
+
+        public Builder enableLogging(boolean val, HttpLoggingInterceptor.Level level) {
+            if (val) {
+                loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                    com.a.a.e logger = com.a.a.e
+                            .a()
+                            .a(0)
+                            .b(5)
+                            .a(false)
+                            .a();
+
+                    @Override public void log(String message) {
+
+                        if (Platform.get() == Platform.Android) {
+                            logger.a(4, "http", message);
+                        } else {
+                            System.out.println("http =====  :  " + message);
+                        }
+                    }
+                });
+                if (level == null) {
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                } else {
+                    loggingInterceptor.setLevel(level);
+                }
+
+            }
+
+            return this;
+        }
+
+
+        public Builder enableSsl() {
+            this.sslSettings = SslConfig.create();
+            return this;
+        }
+
+        public Builder setConverterFactory(e.a_2 converterFactory) {
+            this.converterFactory = converterFactory;
+            return this;
+        }
+
+        public Builder setService(h service) {
+            RetrofitClient.service = service;
+
+            return this;
+        }
+
+
+        public RetrofitClient build() {
+            AuthInterceptor header = null;
+            if (baseUrl == null) {
+                throw new IllegalArgumentException("baseUrl can't be null");
+            }
+
+            if (client == null) {
+                OkHttpClient.Builder builder = HttpClientFactory.createClient(cookieJar, cacheDir);
+                if (connectTimeout > 0) {
+                    builder.a(connectTimeout, TimeUnit.SECONDS);
+                }
+                if (readTimeout > 0) {
+                    builder.b(readTimeout, TimeUnit.SECONDS);
+                }
+                if (writeTimeout > 0) {
+                    builder.c(writeTimeout, TimeUnit.SECONDS);
+                }
+                if (sslSettings != null) {
+                    builder.a(sslSettings.first, sslSettings.second);
+                    builder.a(new SslHostnameVerifier());
+                }
+                header = new AuthInterceptor(interceptorConfig, baseUrl);
+
+                if (headerMap != null) {
+                    header.addHeaders(headerMap);
+                }
+                builder.a(header);
+                if (loggingInterceptor != null) {
+                    builder.a(loggingInterceptor);
+                }
+                for(t interceptor:interceptors){
+                    builder.a(interceptor);
+                }
+                client = builder.b();
+            }
+
+
+            if (converterFactory == null) {
+                converterFactory = ConverterFactory.create();
+            }
+            Retrofit retrofit = new Retrofit.Builder()
+                    .a(baseUrl)
+                    .a(client)
+                    .a(RxJava2CallAdapterFactory.a())
+                    .a(converterFactory)
+                    .a();
+            RetrofitClient client = new RetrofitClient(retrofit, header);
+            client.setOkHttpClient(this.client);
+            return client;
+        }
+    }
+}

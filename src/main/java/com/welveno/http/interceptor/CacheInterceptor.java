@@ -1,0 +1,61 @@
+package com.welveno.http.interceptor;
+
+import com.welveno.http.util.TextUtils;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Only GET requests are handled. The CACHEINTERCEPTOR_CACHE_TIME request header selects the cache
+ * policy, and any other method passes through untouched.
+ */
+public class CacheInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.a();
+        if (!request.b().equals("GET")) {
+            return chain.proceed(request);
+        }
+        Response response ;
+        String cacheHeaderValue = request.a("CACHEINTERCEPTOR_CACHE_TIME");
+        CacheControl cacheControl = request.f();
+        if (cacheHeaderValue == null ) {
+            response = chain.proceed(request);
+        } else {
+            // Only these two exact values replace the request's own cache control. Any other value
+            // keeps it.
+            if("CACHEINTERCEPTOR_CACHE_TIME: public, max-stale=2147483647, only-if-cached".equals(cacheHeaderValue)){
+                cacheControl=CacheControl.b;
+            }else if("CACHEINTERCEPTOR_CACHE_TIME: no-cache".equals(cacheHeaderValue)){
+                cacheControl=CacheControl.a;
+            }
+            // The selector header is taken out before the request goes on.
+            request = request.e().b("CACHEINTERCEPTOR_CACHE_TIME").cacheControl(cacheControl).a();
+            try {
+                response = chain.proceed(request);
+            }catch (UnknownHostException e) {
+                // 无法解析主机时改用缓存
+                response = chain.proceed(request.e().cacheControl(CacheControl.b).a());
+                // This retry returns before the response's Cache-Control is rewritten.
+                return response;
+            }
+            // A non-empty selector value becomes the response's Cache-Control. Otherwise the
+            // request's cache control string is used.
+            String cacheControlHeader =request.f().toString();
+            if(!TextUtils.isEmpty(cacheHeaderValue)){
+                cacheControlHeader = cacheHeaderValue;
+            }
+
+            response = response.i()
+                    .a("Cache-Control",cacheControlHeader)
+                    .b("Pragma")
+                    .b("Expires").a();
+        }
+        return response;
+    }
+}
