@@ -9,27 +9,27 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import okhttp3.m;
+import okhttp3.CookieJar;
 
 public class HttpClientFactory {
 
-    public static OkHttpClient.Builder createClient(m cookieJar,File cacheDir) {
+    public static OkHttpClient.Builder createClient(CookieJar cookieJar,File cacheDir) {
 
         OkHttpClient.Builder mClient = new OkHttpClient.Builder()
-                .a(true)
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS);
+                .followSslRedirects(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
         if (cookieJar != null) {
-            mClient.a(cookieJar);
+            mClient.cookieJar(cookieJar);
         }
         if (cacheDir != null) {
             File httpCache = new File(cacheDir, "httpGet");
             File httpPostCache = new File(cacheDir, "httpPost");
             // both caches are limited to 20 MB
-            mClient.a(new Cache(httpPostCache, 20971520));
-            mClient.a(new CacheInterceptor(new DiskCache(httpCache, 20971520L)));
-            mClient.b(new CacheNetworkInterceptor());
+            mClient.cache(new Cache(httpPostCache, 20971520));
+            mClient.addInterceptor(new CacheInterceptor(new DiskCache(httpCache, 20971520L)));
+            mClient.addNetworkInterceptor(new CacheNetworkInterceptor());
         }
         return mClient;
     }

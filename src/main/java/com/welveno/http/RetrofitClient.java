@@ -2,6 +2,7 @@ package com.welveno.http;
 
 import android.support.v4.util.Pair;
 
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.welveno.http.coverter.ConverterFactory;
 import com.welveno.http.interceptor.AuthInterceptor;
 import com.welveno.http.interceptor.HeaderCallable;
@@ -18,14 +19,12 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.m;
-import okhttp3.t;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.e;
-import retrofit2.h;
-import retrofit2.o;
+import retrofit2.Converter;
 
 public class RetrofitClient {
     private Retrofit retrofit;
@@ -34,7 +33,7 @@ public class RetrofitClient {
     OkHttpClient okHttpClient;
     private AuthInterceptor headers;
 
-    private static h service;
+    private static Object service;
 
     public RetrofitClient(Retrofit retrofit, AuthInterceptor headers) {
         this.headers = headers;
@@ -49,7 +48,7 @@ public class RetrofitClient {
 
 
 
-    public static h getService() {
+    public static Object getService() {
         return service;
     }
 
@@ -70,7 +69,7 @@ public class RetrofitClient {
     }
 
     public <T> T create(final Class<T> service) {
-        return o.a(retrofit, service);
+        return JsonPostProxy.create(retrofit, service);
     }
 
     public static RetrofitClient getInstance() {
@@ -83,15 +82,15 @@ public class RetrofitClient {
         String baseUrl;
         File cacheDir;
         HashMap<String, String> headerMap;
-        m cookieJar;
+        CookieJar cookieJar;
         OkHttpClient client;
         HttpLoggingInterceptor loggingInterceptor;
         int connectTimeout;
         int writeTimeout;
         int readTimeout;
         Pair<SSLSocketFactory, X509TrustManager> sslSettings;
-        ArrayList<t> interceptors = new ArrayList<>();
-        e.a_2 converterFactory;
+        ArrayList<Interceptor> interceptors = new ArrayList<>();
+        Converter.Factory converterFactory;
 
         public Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
@@ -114,17 +113,17 @@ public class RetrofitClient {
         public Builder enableLogging(boolean val, HttpLoggingInterceptor.Level level) {
             if (val) {
                 loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
-                    com.a.a.e logger = com.a.a.e
-                            .a()
-                            .a(0)
-                            .b(5)
-                            .a(false)
-                            .a();
+                    PrettyFormatStrategy logger = PrettyFormatStrategy
+                            .newBuilder()
+                            .methodCount(0)
+                            .methodOffset(5)
+                            .showThreadInfo(false)
+                            .build();
 
                     @Override public void log(String message) {
 
                         if (Platform.get() == Platform.Android) {
-                            logger.a(4, "http", message);
+                            logger.log(4, "http", message);
                         } else {
                             System.out.println("http =====  :  " + message);
                         }
@@ -147,12 +146,12 @@ public class RetrofitClient {
             return this;
         }
 
-        public Builder setConverterFactory(e.a_2 converterFactory) {
+        public Builder setConverterFactory(Converter.Factory converterFactory) {
             this.converterFactory = converterFactory;
             return this;
         }
 
-        public Builder setService(h service) {
+        public Builder setService(Object service) {
             RetrofitClient.service = service;
 
             return this;
@@ -168,31 +167,31 @@ public class RetrofitClient {
             if (client == null) {
                 OkHttpClient.Builder builder = HttpClientFactory.createClient(cookieJar, cacheDir);
                 if (connectTimeout > 0) {
-                    builder.a(connectTimeout, TimeUnit.SECONDS);
+                    builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
                 }
                 if (readTimeout > 0) {
-                    builder.b(readTimeout, TimeUnit.SECONDS);
+                    builder.readTimeout(readTimeout, TimeUnit.SECONDS);
                 }
                 if (writeTimeout > 0) {
-                    builder.c(writeTimeout, TimeUnit.SECONDS);
+                    builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
                 }
                 if (sslSettings != null) {
-                    builder.a(sslSettings.first, sslSettings.second);
-                    builder.a(new SslHostnameVerifier());
+                    builder.sslSocketFactory(sslSettings.first, sslSettings.second);
+                    builder.hostnameVerifier(new SslHostnameVerifier());
                 }
                 header = new AuthInterceptor(interceptorConfig, baseUrl);
 
                 if (headerMap != null) {
                     header.addHeaders(headerMap);
                 }
-                builder.a(header);
+                builder.addInterceptor(header);
                 if (loggingInterceptor != null) {
-                    builder.a(loggingInterceptor);
+                    builder.addInterceptor(loggingInterceptor);
                 }
-                for(t interceptor:interceptors){
-                    builder.a(interceptor);
+                for(Interceptor interceptor:interceptors){
+                    builder.addInterceptor(interceptor);
                 }
-                client = builder.b();
+                client = builder.build();
             }
 
 
@@ -200,11 +199,11 @@ public class RetrofitClient {
                 converterFactory = ConverterFactory.create();
             }
             Retrofit retrofit = new Retrofit.Builder()
-                    .a(baseUrl)
-                    .a(client)
-                    .a(RxJava2CallAdapterFactory.a())
-                    .a(converterFactory)
-                    .a();
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(converterFactory)
+                    .build();
             RetrofitClient client = new RetrofitClient(retrofit, header);
             client.setOkHttpClient(this.client);
             return client;

@@ -86,8 +86,8 @@ public class AuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        final Request original = chain.a();
-        if (!original.a().toString().startsWith(urlPrefix)) {
+        final Request original = chain.request();
+        if (!original.url().toString().startsWith(urlPrefix)) {
             return chain.proceed(original);
         }
 
@@ -99,33 +99,33 @@ public class AuthInterceptor implements Interceptor {
 
         if (headerCallable != null) {
             //已经刷新过Token且请求里的Token与当前Token相同，说明新Token也失效，返回鉴权失败。
-            String originalToken = original.a(headerCallable.getHeaderName());
+            String originalToken = original.header(headerCallable.getHeaderName());
             // This compareAndSet runs before the token check, so Success always drops back to
             // Done. If the request carried the token that is current now, the refreshed token was
             // rejected too, so the call fails.
             if (authState.compareAndSet(AuthState.Success, AuthState.Done)
                     && originalToken != null
                     && originalToken.equals(headers.get(headerCallable.getHeaderName()))) {
-                throw new TokenInvalidException(firstResponse.c(), firstResponse.e());
+                throw new TokenInvalidException(firstResponse.code(), firstResponse.message());
             }
             //有Token刷新线程刷新Token，没有就自己拿取
             refreshToken();
         }
 
         // The retry is built from the original request plus every current header.
-        final Request.Builder builder = original.e();
+        final Request.Builder builder = original.newBuilder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (value != null && key != null) {
-                builder.a(key, value);
+                builder.header(key, value);
             }
         }
 
-        final Response secondResponse = chain.proceed(builder.a());
+        final Response secondResponse = chain.proceed(builder.build());
         // A second failure is thrown with no further retry.
         if (isAuthFailure(secondResponse)) {
-            throw new TokenInvalidException(secondResponse.c(), secondResponse.e());
+            throw new TokenInvalidException(secondResponse.code(), secondResponse.message());
         }
         return secondResponse;
     }
@@ -162,14 +162,14 @@ public class AuthInterceptor implements Interceptor {
     }
 
     public Request addHeadersToRequest(Chain chain) throws IOException {
-        final Request request = chain.a();
+        final Request request = chain.request();
         // With no headers the request is returned as is, and the one-time seeding below is
         // skipped.
         if (headers.isEmpty()) {
             return request;
         }
 
-        final Request.Builder builder = request.e();
+        final Request.Builder builder = request.newBuilder();
         // Double-checked on a volatile flag, so seeding runs once per class lock. It never
         // replaces an existing header.
         if (headerCallable != null && !initialized) {
@@ -190,19 +190,19 @@ public class AuthInterceptor implements Interceptor {
             String key = entry.getKey();
             String value = entry.getValue();
             if (value != null && key != null) {
-                builder.a(key, value);
+                builder.header(key, value);
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     private boolean isAuthFailure(Response response) {
         // 401 always counts as an auth failure. Other codes are left to the callable.
-        if (response.c() == 401) {
+        if (response.code() == 401) {
             return true;
         }
         if (headerCallable != null) {
-            return headerCallable.isAuthError(response.c(), response);
+            return headerCallable.isAuthError(response.code(), response);
         }
         return false;
     }

@@ -17,44 +17,44 @@ import okhttp3.Response;
 public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
-        if (!request.b().equals("GET")) {
+        Request request = chain.request();
+        if (!request.method().equals("GET")) {
             return chain.proceed(request);
         }
         Response response ;
-        String cacheHeaderValue = request.a("CACHEINTERCEPTOR_CACHE_TIME");
-        CacheControl cacheControl = request.f();
+        String cacheHeaderValue = request.header("CACHEINTERCEPTOR_CACHE_TIME");
+        CacheControl cacheControl = request.cacheControl();
         if (cacheHeaderValue == null ) {
             response = chain.proceed(request);
         } else {
             // Only these two exact values replace the request's own cache control. Any other value
             // keeps it.
             if("CACHEINTERCEPTOR_CACHE_TIME: public, max-stale=2147483647, only-if-cached".equals(cacheHeaderValue)){
-                cacheControl=CacheControl.b;
+                cacheControl=CacheControl.FORCE_CACHE;
             }else if("CACHEINTERCEPTOR_CACHE_TIME: no-cache".equals(cacheHeaderValue)){
-                cacheControl=CacheControl.a;
+                cacheControl=CacheControl.FORCE_NETWORK;
             }
             // The selector header is taken out before the request goes on.
-            request = request.e().b("CACHEINTERCEPTOR_CACHE_TIME").cacheControl(cacheControl).a();
+            request = request.newBuilder().removeHeader("CACHEINTERCEPTOR_CACHE_TIME").cacheControl(cacheControl).build();
             try {
                 response = chain.proceed(request);
             }catch (UnknownHostException e) {
                 // 无法解析主机时改用缓存
-                response = chain.proceed(request.e().cacheControl(CacheControl.b).a());
+                response = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
                 // This retry returns before the response's Cache-Control is rewritten.
                 return response;
             }
             // A non-empty selector value becomes the response's Cache-Control. Otherwise the
             // request's cache control string is used.
-            String cacheControlHeader =request.f().toString();
+            String cacheControlHeader =request.cacheControl().toString();
             if(!TextUtils.isEmpty(cacheHeaderValue)){
                 cacheControlHeader = cacheHeaderValue;
             }
 
-            response = response.i()
-                    .a("Cache-Control",cacheControlHeader)
-                    .b("Pragma")
-                    .b("Expires").a();
+            response = response.newBuilder()
+                    .header("Cache-Control",cacheControlHeader)
+                    .removeHeader("Pragma")
+                    .removeHeader("Expires").build();
         }
         return response;
     }

@@ -1,0 +1,30 @@
+package com.welveno.http.interceptor;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/** Logs requests and replies through OkHttp's logging interceptor to the given Logger. */
+public class HttpLoggingInterceptor implements Interceptor {
+    public enum Level { NONE, BASIC, HEADERS, BODY }
+
+    public interface Logger {
+        void log(String message);
+    }
+
+    private final okhttp3.logging.HttpLoggingInterceptor delegate;
+
+    public HttpLoggingInterceptor(Logger logger) {
+        delegate = new okhttp3.logging.HttpLoggingInterceptor(logger::log);
+    }
+
+    public void setLevel(Level level) {
+        delegate.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.valueOf(level.name()));
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return delegate.intercept(chain);
+    }
+}
