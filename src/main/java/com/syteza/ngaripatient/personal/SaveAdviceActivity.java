@@ -156,11 +156,11 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
                     // 预览图片
                     if (selectedMedia.size() > 0) {
                         LocalMedia media = selectedMedia.get(position);
-                        String pictureType = media.a();
+                        String pictureType = media.getPictureType();
                         // Only type code 1 opens the preview. Other codes do nothing on click.
-                        switch (PictureMimeType.g(pictureType)) {
+                        switch (PictureMimeType.pictureToVideo(pictureType)) {
                             case 1:
-                                if (!com.luck.picture.lib.f.c.a()) {
+                                if (!com.luck.picture.lib.tools.DoubleUtils.isFastDoubleClick()) {
                                     Intent intent = new Intent(SaveAdviceActivity.this, PhotoPreviewActivity.class);
                                     // The whole list and the tapped index are passed. Deletions
                                     // made in the preview come back through DeletePictureEvent.
@@ -265,7 +265,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
                 for (LocalMedia media : selectedMedia) {
                     AddDocListFragment.DocTransferBean bean = new AddDocListFragment.DocTransferBean();
                     // Only the local path is filled in, and each bean gets a blank Otherdoc.
-                    bean.picPath = media.b();
+                    bean.picPath = media.getPath();
                     bean.otherDoc = new Otherdoc();
                     list.add(bean);
                 }
@@ -300,7 +300,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
         // The permission request is not awaited. submitAdvice below runs immediately, whatever the
         // user answers.
         RxPermissions perMission = new RxPermissions(SaveAdviceActivity.this);
-        perMission.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+        perMission.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .a(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -321,7 +321,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
 
                     private void handlePermissionResult(boolean aBoolean) {
                         if (aBoolean) {
-                            com.luck.picture.lib.f.d.a(SaveAdviceActivity.this);
+                            com.luck.picture.lib.tools.PictureFileUtils.deleteCacheDirFile(SaveAdviceActivity.this);
                         } else {
                             Toast.makeText(SaveAdviceActivity.this,
                                     getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
@@ -398,43 +398,43 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
         public void onSourceSelected(boolean isPicture) {
             if (!isPicture) {
                 PictureSelector.create(SaveAdviceActivity.this)
-                        .a(PictureMimeType.b())
-                        .a(pictureStyle)
-                        .c(4)
-                        .d(1)
-                        .e(4)
-                        .b(2)
-                        .i(true)
-                        .j(false)
-                        .b(false)
-                        .f(true)
-                        .h(false)
-                        .f(true)
-                        .a(false)
-                        .d(true)
-                        .e(true)
-                        .c(true)
-                        .a(selectedMedia)
-                        .f(100)
-                        .g(188);
+                        .openGallery(PictureMimeType.ofImage())
+                        .theme(pictureStyle)
+                        .maxSelectNum(4)
+                        .minSelectNum(1)
+                        .imageSpanCount(4)
+                        .selectionMode(2)
+                        .previewImage(true)
+                        .previewVideo(false)
+                        .enablePreviewAudio(false)
+                        .isZoomAnim(true)
+                        .isCamera(false)
+                        .isZoomAnim(true)
+                        .enableCrop(false)
+                        .compress(true)
+                        .synOrAsy(true)
+                        .hideBottomControls(true)
+                        .selectionMedia(selectedMedia)
+                        .minimumCompressSize(100)
+                        .forResult(188);
             } else {
                 PictureSelector.create(SaveAdviceActivity.this)
-                        .b(PictureMimeType.b())
-                        .a(pictureStyle)
-                        .c(4)
-                        .d(1)
-                        .b(2)
-                        .i(true)
-                        .j(false)
-                        .b(false)
-                        .h(false)
-                        .a(false)
-                        .d(false)
-                        .a(160, 160)
-                        .a(selectedMedia)
-                        .g(false)
-                        .f(100)
-                        .g(188);
+                        .openCamera(PictureMimeType.ofImage())
+                        .theme(pictureStyle)
+                        .maxSelectNum(4)
+                        .minSelectNum(1)
+                        .selectionMode(2)
+                        .previewImage(true)
+                        .previewVideo(false)
+                        .enablePreviewAudio(false)
+                        .isCamera(false)
+                        .enableCrop(false)
+                        .compress(false)
+                        .glideOverride(160, 160)
+                        .selectionMedia(selectedMedia)
+                        .previewEggs(false)
+                        .minimumCompressSize(100)
+                        .forResult(188);
             }
         }
     };
