@@ -133,60 +133,60 @@ public abstract class Dialog {
 
         @Override
         public DialogBuilder setTitle(@StringRes int title) {
-            builder.a(title);
+            builder.setTitle(title);
             return this;
         }
 
         @Override
         public DialogBuilder setTitle(CharSequence title) {
-            builder.a(title);
+            builder.setTitle(title);
             return this;
         }
 
         @Override
         public DialogBuilder setMessage(@StringRes int message) {
-            builder.b(message);
+            builder.setMessage(message);
             return this;
         }
 
         @Override
         public DialogBuilder setMessage(CharSequence message) {
-            builder.b(message);
+            builder.setMessage(message);
             return this;
         }
 
         @Override
         public DialogBuilder setPositiveButton(@StringRes int text, DialogInterface.OnClickListener listener) {
-            builder.a(text, listener);
+            builder.setPositiveButton(text, listener);
             return this;
         }
 
         @Override
         public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            builder.a(text, listener);
+            builder.setPositiveButton(text, listener);
             return this;
         }
 
         @Override
         public DialogBuilder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener listener) {
-            builder.b(text, listener);
+            builder.setNegativeButton(text, listener);
             return this;
         }
 
         @Override
         public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            builder.b(text, listener);
+            builder.setNegativeButton(text, listener);
             return this;
         }
 
         @Override
         public DialogBuilder setCancelable(boolean cancelable) {
-            builder.a(cancelable);
+            builder.setCancelable(cancelable);
             return this;
         }
 
         public Dialog create() {
-            return new SupportDialog(builder.b());
+            return new SupportDialog(builder.create());
         }
 
         @Override

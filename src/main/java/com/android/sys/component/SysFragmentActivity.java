@@ -263,7 +263,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
     private void addOnBackStackChangedListener() {
         // This listener only marks fragments visible again after the stack stops growing. It never
         // hides any fragment.
-        mFragmentManager.a(new FragmentManager.OnBackStackChangedListener() {
+        mFragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
 
             @Override
             public void onBackStackChanged() {
@@ -304,14 +304,14 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
     private void setupRootFragment(Bundle saveIntance) {
         if (saveIntance == null) {
             // Add the default fragment
-            getSupportFragmentManager().beginTransaction().b(ResourceIds.IdIds.fragment_container, mRootFragment, mRootFragment.getClass().getName()).c();
+            getSupportFragmentManager().beginTransaction().replace(ResourceIds.IdIds.fragment_container, mRootFragment, mRootFragment.getClass().getName()).commit();
         } else {
             // 结束后重新启动，直接用回原来的fragment
             mRootFragment = getSupportFragmentManager().getFragment(saveIntance, mRootFragment.getClass().getName());
             if (mRootFragment.isAdded()) {
-                getSupportFragmentManager().beginTransaction().c(mRootFragment).c();
+                getSupportFragmentManager().beginTransaction().show(mRootFragment).commit();
             } else {
-                getSupportFragmentManager().beginTransaction().a(ResourceIds.IdIds.fragment_container, mRootFragment, mRootFragment.getClass().getName()).c();
+                getSupportFragmentManager().beginTransaction().add(ResourceIds.IdIds.fragment_container, mRootFragment, mRootFragment.getClass().getName()).commit();
             }
         }
         // Recorded so that onSaveInstanceState can store the name.
@@ -332,7 +332,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
         // Only the field and the tag change here. mRootFragmentClass and mRootFragmentClassName
         // keep the class recorded in setupRootFragment.
         this.mRootFragment = fragment;
-        getSupportFragmentManager().beginTransaction().b(ResourceIds.IdIds.fragment_container, mRootFragment, mRootFragment.getClass().getName()).c();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.IdIds.fragment_container, mRootFragment, mRootFragment.getClass().getName()).commit();
     }
 
     /**
@@ -349,7 +349,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
         // empty.
         if (isActive() && mFragmentManager.getBackStackEntryCount() > 0) {
             // popBackStack 结束某个fragment，且结束它之外创建的fragment
-            mFragmentManager.a(mFragmentManager.getBackStackEntryAt(0).getName(), 1);
+            mFragmentManager.popBackStack(mFragmentManager.getBackStackEntryAt(0).getName(), 1);
         }
     }
 
@@ -359,7 +359,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
             if (mFragmentManager.getBackStackEntryCount() <= 0) {
                 this.finish();
             } else {
-                mFragmentManager.c();
+                mFragmentManager.popBackStack();
             }
         }
     }

@@ -22,7 +22,7 @@ public class BlankStringDeserializer extends JsonDeserializer {
     public String parseString(JsonParser p, DeserializationContext ctxt) throws IOException, JsonProcessingException{
         // A null value also gives "" because TextUtils.isEmpty accepts null, and that check runs
         // before toLowerCase, which needs a non-null string.
-        return TextUtils.isEmpty(p.q()) ? "" : "null".equals(p.q().toLowerCase()) ? "":p.q();
+        return TextUtils.isEmpty(p.getText()) ? "" : "null".equals(p.getText().toLowerCase()) ? "":p.getText();
     }
 
 }

@@ -17,10 +17,10 @@ class NullAsEmptyArraySerializer extends JsonSerializer<Object> {
         // Jackson calls a serializer set through assignNullSerializer only with null values. The
         // else branch runs only if this class is registered some other way.
         if (object == null) {
-            jsonGenerator.h();
-            jsonGenerator.i();
+            jsonGenerator.writeStartArray();
+            jsonGenerator.writeEndArray();
         } else {
-            jsonGenerator.e(object);
+            jsonGenerator.writeObject(object);
         }
     }
 

@@ -18,9 +18,9 @@ class NullAsEmptyStringSerializer extends JsonSerializer<Object> {
             JsonProcessingException {
         // Null values take this branch; the else branch serves any other registration.
         if (object == null) {
-            jsonGenerator.b("");
+            jsonGenerator.writeString("");
         } else {
-            jsonGenerator.e(object);
+            jsonGenerator.writeObject(object);
         }
     }
 

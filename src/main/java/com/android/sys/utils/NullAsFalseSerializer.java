@@ -20,9 +20,9 @@ class NullAsFalseSerializer extends JsonSerializer<Object> {
         // As a null serializer this is called only with null, so the else branch is not reached
         // there.
         if (object == null) {
-            jsonGenerator.a(false);
+            jsonGenerator.writeBoolean(false);
         } else {
-            jsonGenerator.e(object);
+            jsonGenerator.writeObject(object);
         }
     }
 

@@ -19,9 +19,9 @@ class NullAsZeroSerializer extends JsonSerializer<Object> {
         // As a null serializer this is called only with null, so the else branch is not reached
         // there.
         if (object == null) {
-            jsonGenerator.d(0);
+            jsonGenerator.writeNumber(0);
         } else {
-            jsonGenerator.e(object);
+            jsonGenerator.writeObject(object);
         }
     }
 

@@ -19,9 +19,9 @@ class NullSerializer extends JsonSerializer<Object> {
             JsonProcessingException {
         // Null values take this branch; the else branch serves any other registration.
         if (object == null) {
-            jsonGenerator.l();
+            jsonGenerator.writeNull();
         } else {
-            jsonGenerator.e(object);
+            jsonGenerator.writeObject(object);
         }
     }
 

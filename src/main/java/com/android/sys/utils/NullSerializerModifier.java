@@ -21,7 +21,7 @@ class NullSerializerModifier extends BeanSerializerModifier {
     private JsonSerializer<Object> falseSerializer = new NullAsFalseSerializer();
 
     @Override
-    public List<BeanPropertyWriter> a(
+    public List<BeanPropertyWriter> changeProperties(
             SerializationConfig config,
             BeanDescription beanDesc,
             List<BeanPropertyWriter> beanProperties) {

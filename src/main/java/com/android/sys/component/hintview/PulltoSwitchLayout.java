@@ -2,7 +2,7 @@ package com.android.sys.component.hintview;
 
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.n;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +29,7 @@ public class PulltoSwitchLayout extends ViewGroup {
     private View contentView;
     private FrameLayout footerLayout;
     private View headerView;
-    private n dragHelper;
+    private ViewDragHelper dragHelper;
     private int layoutOffset;
     private int dragRange;
     private int viewWidth;
@@ -207,9 +207,9 @@ public class PulltoSwitchLayout extends ViewGroup {
         findChildViews();
 
         if (isEnabled()) {
-            intercept = dragHelper.a(event);
+            intercept = dragHelper.shouldInterceptTouchEvent(event);
         } else {
-            dragHelper.e();
+            dragHelper.cancel();
         }
         // Falls back to the ViewGroup default whenever the helper does not claim the event.
         return intercept ? intercept : super.onInterceptTouchEvent(event);
@@ -217,7 +217,7 @@ public class PulltoSwitchLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         // Returning true claims every event, so the rest of the gesture keeps arriving here.
         return true;
     }
@@ -225,8 +225,8 @@ public class PulltoSwitchLayout extends ViewGroup {
     @Override
     public void computeScroll() {
 
-        if (dragHelper.a(true)) {
-            ViewCompat.c(PulltoSwitchLayout.this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(PulltoSwitchLayout.this);
         }
     }
 

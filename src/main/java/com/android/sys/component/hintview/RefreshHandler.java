@@ -16,10 +16,10 @@ import android.widget.ScrollView;
 import com.android.sys.component.listview.PinnedSectionListView;
 import com.android.sys.utils.DensityUtils;
 import com.android.syslib.ResourceIds;
-import com.nineoldandroids.a.i;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.f;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Wires a PtrFrameLayout whose content is a HintViewFramelayout. It builds the pull header and the
@@ -36,7 +36,7 @@ public class  RefreshHandler {
      */
     private ContentType contentType = ContentType.RecylerView;
 
-    public f header;
+    public PtrUIHandler header;
 
     private ListView listView;
 
@@ -99,7 +99,7 @@ public class  RefreshHandler {
         ptrFrame.setDurationToCloseHeader(600);
 
         ptrFrame.setHeaderView((View) header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
 
         // During construction autoRefresh is still false. This branch only runs when setup is
         // called again after setting it.
@@ -117,18 +117,18 @@ public class  RefreshHandler {
             }, 100);
         }
 
-        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.d() {
+        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Passes the handler's contentView rather than the content argument, which here is
                 // the hint layout wrapping the list. While enableRefresh is false, pulling is
                 // refused outright.
-                return enableRefresh && in.srain.cube.views.ptr.c.b(frame, contentView, header);
+                return enableRefresh && in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, contentView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
@@ -172,7 +172,7 @@ public class  RefreshHandler {
 
         RefreshHeaderView defaultHeaderView = new RefreshHeaderView(ptrFrame.getContext());
         // -1 is the MATCH_PARENT width; the height is 50 dp converted to pixels.
-        defaultHeaderView.setLayoutParams(new PtrFrameLayout.a_2(-1, DensityUtils.dpToPx(50.0F)));
+        defaultHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, DensityUtils.dpToPx(50.0F)));
         header = defaultHeaderView;
     }
 
@@ -294,21 +294,21 @@ public class  RefreshHandler {
 
     public boolean canScrollVertically(View view, int direction) {
 
-        return ViewCompat.b(view, direction);
+        return ViewCompat.canScrollVertically(view, direction);
     }
 
     private void attachRecyclerLoadMore(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
 
         // triggers load more once the last item (at least the tenth) is fully scrolled into view
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
-                int lastVisibleItemPosition = recyclerView.f(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
-                if (lastVisibleItemPosition >= 9 && lastVisibleItemPosition >= recyclerView.getAdapter().a() - 1) {
-                    View lastChild = RefreshHandler.this.recyclerView.getLayoutManager().c(lastVisibleItemPosition);
+                int lastVisibleItemPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+                if (lastVisibleItemPosition >= 9 && lastVisibleItemPosition >= recyclerView.getAdapter().getItemCount() - 1) {
+                    View lastChild = RefreshHandler.this.recyclerView.getLayoutManager().findViewByPosition(lastVisibleItemPosition);
                     if (lastChild != null
                             && Math.abs(RefreshHandler.this.recyclerView.getMeasuredHeight() - lastChild.getBottom()) < 10
                             && newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -321,11 +321,11 @@ public class  RefreshHandler {
             // Only scrolls toward the end (dy > 0) trigger here. The state callback covers a
             // scroll that settles at the end.
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int lastVisibleItemPosition = recyclerView.f(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
-                if (lastVisibleItemPosition >= 9 && lastVisibleItemPosition >= recyclerView.getAdapter().a() - 1) {
-                    View lastChild = RefreshHandler.this.recyclerView.getLayoutManager().c(lastVisibleItemPosition);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int lastVisibleItemPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+                if (lastVisibleItemPosition >= 9 && lastVisibleItemPosition >= recyclerView.getAdapter().getItemCount() - 1) {
+                    View lastChild = RefreshHandler.this.recyclerView.getLayoutManager().findViewByPosition(lastVisibleItemPosition);
                     if (lastChild != null
                             && Math.abs(RefreshHandler.this.recyclerView.getMeasuredHeight() - lastChild.getBottom()) < 10
                             && dy > 0) {
@@ -373,24 +373,24 @@ public class  RefreshHandler {
         // For an update value v, the shown view goes to v - loadMoreHeight and the load-more view
         // to v. With loadMoreHeight 120, v = 0 gives -120 and 0, and v = 120 gives 0 and 120,
         // reversing animateLoadMore.
-        refreshAnimator = i.a(new float[]{0.0F, hintLayout.loadMoreHeight});
+        refreshAnimator = ValueAnimator.ofFloat(new float[]{0.0F, hintLayout.loadMoreHeight});
 
-        refreshAnimator.a(new i.b_2() {
+        refreshAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(i animation) {
-                float value = (float) animation.f();
-                com.nineoldandroids.b.a_2.h(showView, value - hintLayout.loadMoreHeight);
-                com.nineoldandroids.b.a_2.h(hintLayout.loadMoreView, value);
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
+                com.nineoldandroids.view.ViewHelper.setTranslationY(showView, value - hintLayout.loadMoreHeight);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(hintLayout.loadMoreView, value);
             }
         });
-        refreshAnimator.a(new com.nineoldandroids.a.a_2.a_3() {
+        refreshAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // Clearing the field lets restoreHeader start another restore. Loading is stopped
                 // only on a normal end, not on cancel.
                 refreshAnimator = null;
@@ -398,18 +398,18 @@ public class  RefreshHandler {
             }
 
             @Override
-            public void onAnimationCancel(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                 refreshAnimator = null;
             }
 
             @Override
-            public void onAnimationRepeat(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
-        refreshAnimator.a(new FastOutSlowInInterpolator());
-        refreshAnimator.a(250L);
-        refreshAnimator.a();
+        refreshAnimator.setInterpolator(new FastOutSlowInInterpolator());
+        refreshAnimator.setDuration(250L);
+        refreshAnimator.start();
     }
 
     private void animateLoadMore() {
@@ -418,25 +418,25 @@ public class  RefreshHandler {
         hintLayout.ensureLoadMoreView();
 
         // slides the load-more view up under the shown view, then notifies the listener
-        if (loadMoreAnimator == null && com.nineoldandroids.b.a_2.c(hintLayout.getShowView()) == 0 && loadMoreEnabled) {
+        if (loadMoreAnimator == null && com.nineoldandroids.view.ViewHelper.getTranslationY(hintLayout.getShowView()) == 0 && loadMoreEnabled) {
             final View showView = hintLayout.getShowView();
-            loadMoreAnimator = i.a(new float[]{hintLayout.loadMoreHeight, 0.0F});
-            loadMoreAnimator.a(new i.b_2() {
+            loadMoreAnimator = ValueAnimator.ofFloat(new float[]{hintLayout.loadMoreHeight, 0.0F});
+            loadMoreAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(i animation) {
-                    float value = (float) animation.f();
-                    com.nineoldandroids.b.a_2.h(showView, value - hintLayout.loadMoreHeight);
-                    com.nineoldandroids.b.a_2.h(hintLayout.loadMoreView, value);
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    float value = (float) animation.getAnimatedValue();
+                    com.nineoldandroids.view.ViewHelper.setTranslationY(showView, value - hintLayout.loadMoreHeight);
+                    com.nineoldandroids.view.ViewHelper.setTranslationY(hintLayout.loadMoreView, value);
                 }
             });
-            loadMoreAnimator.a(new com.nineoldandroids.a.a_2.a_3() {
+            loadMoreAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                 @Override
-                public void onAnimationStart(com.nineoldandroids.a.a_2 animation) {
+                public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                     RefreshHandler.this.hintLayout.loadMoreView.startLoading();
                 }
 
                 @Override
-                public void onAnimationEnd(com.nineoldandroids.a.a_2 animation) {
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                     loadMoreAnimator = null;
                     // The listener is notified only when the slide completes. A cancel from
                     // restoreHeader skips it.
@@ -444,18 +444,18 @@ public class  RefreshHandler {
                 }
 
                 @Override
-                public void onAnimationCancel(com.nineoldandroids.a.a_2 animation) {
+                public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                     loadMoreAnimator = null;
                 }
 
                 @Override
-                public void onAnimationRepeat(com.nineoldandroids.a.a_2 animation) {
+                public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
                 }
             });
-            loadMoreAnimator.a(new FastOutSlowInInterpolator());
-            loadMoreAnimator.a(250L);
-            loadMoreAnimator.a();
+            loadMoreAnimator.setInterpolator(new FastOutSlowInInterpolator());
+            loadMoreAnimator.setDuration(250L);
+            loadMoreAnimator.start();
         }
     }
 
@@ -497,9 +497,9 @@ public class  RefreshHandler {
         // Acts only when a load-more view exists and the shown view reads nonzero. A running
         // load-more is cancelled only between its endpoints, and a new restore starts only if none
         // is running.
-        if (hintLayout.loadMoreView != null && com.nineoldandroids.b.a_2.c(hintLayout.getShowView()) != 0) {
-            if (loadMoreAnimator != null && com.nineoldandroids.b.a_2.c(hintLayout.getShowView()) != 0 && com.nineoldandroids.b.a_2.c(hintLayout.getShowView()) != hintLayout.loadMoreHeight) {
-                loadMoreAnimator.b();
+        if (hintLayout.loadMoreView != null && com.nineoldandroids.view.ViewHelper.getTranslationY(hintLayout.getShowView()) != 0) {
+            if (loadMoreAnimator != null && com.nineoldandroids.view.ViewHelper.getTranslationY(hintLayout.getShowView()) != 0 && com.nineoldandroids.view.ViewHelper.getTranslationY(hintLayout.getShowView()) != hintLayout.loadMoreHeight) {
+                loadMoreAnimator.cancel();
                 loadMoreAnimator = null;
             }
             if (refreshAnimator == null) {
@@ -510,12 +510,12 @@ public class  RefreshHandler {
 
     public void finishRefresh() {
 
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
     }
 
-    i loadMoreAnimator;
+    ValueAnimator loadMoreAnimator;
 
-    i refreshAnimator;
+    ValueAnimator refreshAnimator;
 
     public interface RefreshListener {
 

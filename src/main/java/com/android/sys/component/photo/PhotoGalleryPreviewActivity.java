@@ -70,7 +70,7 @@ public class PhotoGalleryPreviewActivity extends SysActivity {
 		completeText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				org.greenrobot.eventbus.c.a().c(new ImgMultiSelectActivity.PhotoPreviewEvent(selectedList));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new ImgMultiSelectActivity.PhotoPreviewEvent(selectedList));
 				finish();
 			}
 		});

@@ -95,7 +95,7 @@ public class PhotoMultiSelectActivity extends SysActivity implements View.OnClic
 	private void openCamera() {
 		// If the permission is granted, openCamera runs again and reaches the capture branch. If
 		// it is denied, a toast is shown and no capture starts.
-		if (!com.yanzhenjie.permission.a_2.a(PhotoMultiSelectActivity.this, new String[] { Manifest.permission.CAMERA })) {
+		if (!com.yanzhenjie.permission.AndPermission.hasPermission(PhotoMultiSelectActivity.this, new String[] { Manifest.permission.CAMERA })) {
 			PermissionRequester.permission(Manifest.permission.CAMERA).activity(PhotoMultiSelectActivity.this).callback(new PermissionRequester.ResultCallback() {
 				@Override
 				public void onResult(Boolean isGranted) {
@@ -135,7 +135,7 @@ public class PhotoMultiSelectActivity extends SysActivity implements View.OnClic
 			path.add(photoFile.getAbsolutePath());
 			// Sends a one-element list holding the photo's absolute path, tagged with the caller's
 			// className.
-			org.greenrobot.eventbus.c.a().c(new PhotoEvent(className, path));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new PhotoEvent(className, path));
 			finish();
 		default:
 			super.onActivityResult(requestCode, resultCode, data);
