@@ -80,7 +80,7 @@ public class ImageUtils {
         c.drawRoundRect(rectF, radius, radius, paint);
         // Pixels outside the path are never drawn, so the corners keep the transparent fill of a
         // new ARGB_8888 bitmap.
-        c.clipPath(path,Region.Op.REPLACE);
+        c.clipPath(path);
         c.drawColor(Color.WHITE);
         // With SRC mode the bitmap replaces the white fill inside the clip, alpha included.
         c.drawBitmap(bit,0,0,paint);
@@ -124,7 +124,7 @@ public class ImageUtils {
         path.close(); // 使这些点构成封闭的多边形
 
         c.drawPath(path, paint);
-        c.clipPath(path,Region.Op.REPLACE);
+        c.clipPath(path);
         c.drawColor(Color.WHITE);
         c.drawBitmap(bit,0,0,paint);
 
