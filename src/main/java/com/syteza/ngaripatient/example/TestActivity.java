@@ -51,7 +51,7 @@ public class TestActivity extends SysActivity implements DocListReceiver {
                     super.finish();
                     break;
                 case R.id.righttext:
-                    ToastUtil.showToast("Right Text clicked", Config.appContext);
+                    ToastUtil.showStringToast("Right Text clicked");
                     break;
                 default:
                     break;

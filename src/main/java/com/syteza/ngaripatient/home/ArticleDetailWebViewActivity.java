@@ -190,7 +190,7 @@ public class ArticleDetailWebViewActivity extends SysFragmentActivity {
                     super.finish();
                     break;
                 case R.id.righttext:
-                    ToastUtil.showToast("Right Text clicked", Config.appContext);
+                    ToastUtil.showStringToast("Right Text clicked");
                     break;
                 default:
                     break;

@@ -182,7 +182,7 @@ public class MainActivity extends SysFragmentActivity {
                     public void onItemClick(View view, int position, ModuleItem item) {
                         if (Integer.parseInt(item.linkType) == 2) {
                             String link = item.boxLink;
-                            if (item.boxLink != null && (item.boxLink.contains("test.clinic-portal.example") || item.boxLink.contains("http://203.0.113.5/regional/healthMonitoring1"))) {
+                            if (item.boxLink != null && (item.boxLink.contains("test.clinic-portal.example") || item.boxLink.contains(Config.baseUrl + "regional/healthMonitoring1"))) {
                                 link = item.boxLink + "?sfzh=" + AppSession.mCurrentPatient.certificate + "&lxdh=" + AppSession.mCurrentPatient.getMobile() + "&userid=" + AppSession.mCurrentPatient.getLoginId();
                             }
                             Logger.error(item.boxLink + "----");

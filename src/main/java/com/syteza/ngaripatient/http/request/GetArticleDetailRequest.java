@@ -1,5 +1,6 @@
 package com.syteza.ngaripatient.http.request;
 
+import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.http.BaseRequest;
 import com.syteza.ngaripatient.http.BaseResponse;
 import com.syteza.ngaripatient.http.response.GetArticleDetailResponse;
@@ -9,7 +10,7 @@ public class GetArticleDetailRequest implements BaseRequest {
      * Instance field, not static, so every request holds its own copy.
      */
     public final String REPLACE_REG = "{0}";
-    public String url = "http://www.portal.example/api.php/App/getArticle?aid={0}&from=app";
+    public String url = Config.portalUrl + "api.php/App/getArticle?aid={0}&from=app";
     public void setParam(String param){
         // String.replace matches "{0}" literally, not as a regex, and replaces every occurrence.
         // After the first call no placeholder remains, so later calls leave url unchanged. A null

@@ -1,12 +1,13 @@
 package com.syteza.ngaripatient.http.request;
 
+import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.http.BaseRequest;
 import com.syteza.ngaripatient.http.BaseResponse;
 import com.syteza.ngaripatient.http.response.GetArticleListResponse;
 
 public class GetArticleListRequest implements BaseRequest {
     public final static String REPLACE_REG = "{0}";
-    private String url = "http://www.portal.example/api.php/App/getArticlelist?catid=6&page={0}&from=app";
+    private String url = Config.portalUrl + "api.php/App/getArticlelist?catid=6&page={0}&from=app";
     @Override
     public boolean isMap() {
         return false;

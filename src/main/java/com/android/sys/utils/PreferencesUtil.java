@@ -1,0 +1,7 @@
+package com.android.sys.utils;
+
+/**
+ * PreferenceUtils under the name the session code uses.
+ */
+public class PreferencesUtil extends PreferenceUtils {
+}

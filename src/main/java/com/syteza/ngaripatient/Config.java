@@ -1,0 +1,69 @@
+package com.syteza.ngaripatient;
+
+import android.content.Context;
+
+import com.android.sys.utils.JsonParse;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * App settings. The server addresses all derive from R.string.server_base_url
+ * (res/values/server.xml); init must run once, from the application, before any of them is read.
+ */
+public class Config {
+    public static Context appContext;
+
+    public static String baseUrl;
+    public static String jsonRequestUrl;
+    public static String loginUrl;
+    public static String logoutUrl;
+    public static String clientUrl;
+    /**
+     * Upload address and prefix of image file ids; DataInitService replaces it with the server's
+     * imgUrl.
+     */
+    public static String appVersion;
+    public static String weixinBaseUrl;
+    public static String portalUrl;
+
+    public static String appStorageDir;
+    public static String persistDir;
+    public static String ngariDir;
+
+    public static final ObjectMapper objectMapper = JsonParse.getInstance().getMapper();
+    public static final JsonFactory jsonFactory = JsonParse.getInstance().getFactory();
+
+    /** Timeouts in milliseconds. */
+    public static final int connectTimeout = 10 * 1000;
+    public static final int readTimeout = 30 * 1000;
+    public static final int pageSizeSmall = 10;
+    public static final int pageSizeLarge = 20;
+
+    public static final String projectCode = "1001049";
+    /** Signing secret of the partner H5 pages; none is configured in this build. */
+    public static final String projectSecret = "";
+    /** App ids given by WeChat and Alipay; none is configured in this build. */
+    public static final String wechatAppId = "";
+    public static final String payAppId = "";
+
+    /** Filled from the server's common parameters by DataInitService. */
+    public static String servicePhone = "";
+    public static String reservedA;
+    public static String reservedC;
+    public static String defaultParam;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+        baseUrl = appContext.getString(R.string.server_base_url);
+        jsonRequestUrl = baseUrl + "*.jsonRequest";
+        loginUrl = baseUrl + "logon/login";
+        logoutUrl = baseUrl + "logout";
+        clientUrl = baseUrl + "client";
+        appVersion = baseUrl + "upload/";
+        weixinBaseUrl = baseUrl + "h5token/";
+        portalUrl = baseUrl + "portal/";
+        appStorageDir = appContext.getFilesDir().getPath();
+        persistDir = appStorageDir;
+        ngariDir = appContext.getCacheDir().getPath();
+    }
+}

@@ -1,0 +1,7 @@
+package com.syteza.ngaripatient.http;
+
+/**
+ * Marker of the classes a reply's body is read into.
+ */
+public interface BaseResponse {
+}

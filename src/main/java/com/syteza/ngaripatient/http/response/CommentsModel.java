@@ -1,0 +1,4 @@
+package com.syteza.ngaripatient.http.response;
+
+public class CommentsModel {
+}

@@ -1,0 +1,6 @@
+package com.syteza.ngaripatient.http.response;
+
+import com.syteza.ngaripatient.http.BaseResponse;
+
+public class GetAlreadyGenerateTypeListResponse implements BaseResponse {
+}

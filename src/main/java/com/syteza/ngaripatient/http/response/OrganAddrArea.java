@@ -1,0 +1,6 @@
+package com.syteza.ngaripatient.http.response;
+
+public class OrganAddrArea {
+    public String city;
+    public String cityText;
+}

@@ -1,0 +1,4 @@
+package eh.entity.base;
+
+public class Location {
+}

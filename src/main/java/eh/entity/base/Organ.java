@@ -1,0 +1,6 @@
+package eh.entity.base;
+
+import com.syteza.ngaripatient.http.BaseResponse;
+
+public class Organ implements BaseResponse {
+}

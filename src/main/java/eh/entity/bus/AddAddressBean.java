@@ -1,0 +1,4 @@
+package eh.entity.bus;
+
+public class AddAddressBean {
+}

@@ -1,0 +1,4 @@
+package eh.entity.cdr;
+
+public class Recipe {
+}

@@ -1,0 +1,4 @@
+package eh.entity.his;
+
+public class HisDoctorParam {
+}

@@ -1,0 +1,4 @@
+package eh.entity.requestbean;
+
+public class GetReportBean {
+}

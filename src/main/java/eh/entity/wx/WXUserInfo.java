@@ -1,0 +1,6 @@
+package eh.entity.wx;
+
+import java.io.Serializable;
+
+public class WXUserInfo implements Serializable {
+}
