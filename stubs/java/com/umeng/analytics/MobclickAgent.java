@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics' MobclickAgent: page-session tracking, recorded nowhere.
+// Stand-in for Umeng analytics' MobclickAgent: page-session tracking and event counts, recorded nowhere.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -9,5 +9,8 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
     }
 }

@@ -1,5 +1,7 @@
 package com.android.sys;
 
+import java.util.Locale;
+
 /**
  * The server environments a build can run against (meta-data NGR_ENVIR names one). The URLs the
  * server hands out at start-up are kept in the static fields.
@@ -11,4 +13,9 @@ public enum DevelopmentEnvironment {
     public static String HostEMRUrl;
     public static String VideoUrl;
     public static String TeachUrl;
+
+    /** Put before a user id to make its chat account, so each environment has its own accounts. */
+    public String getChatIdPrefix() {
+        return name().toLowerCase(Locale.ROOT) + "_";
+    }
 }

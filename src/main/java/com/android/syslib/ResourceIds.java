@@ -59,6 +59,13 @@ public final class ResourceIds {
         public static final int photo_select = R.string.photo_select;
         public static final int photo_cancel_select = R.string.photo_cancel_select;
         public static final int sys_back = R.string.sys_back;
+        public static final int sys_cancel = R.string.sys_cancel;
+        public static final int sys_ok = R.string.sys_ok;
+        public static final int sys_retry = R.string.sys_retry;
+        public static final int sys_load_failed = R.string.sys_load_failed;
+        public static final int sys_new_version = R.string.sys_new_version;
+        public static final int sys_share_friend = R.string.sys_share_friend;
+        public static final int sys_share_moments = R.string.sys_share_moments;
     }
 
     public static class StyleIds {

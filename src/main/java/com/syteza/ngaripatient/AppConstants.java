@@ -5,6 +5,10 @@ public class AppConstants {
     public static final String KEY_EVENT_PIC_ID = "event_pic_id";
     public static final String KEY_EVENT_LINK = "event_link";
 
+    /** Pay types the order service takes. */
+    public static final int PAY_TYPE_ALIPAY = 34;
+    public static final int PAY_TYPE_WECHAT = 41;
+
     /** The unread count is one stored value, whichever of these names a screen uses. */
     public static final String KEY_NOTIFICATION_COUNT = "unread_count";
     public static final String KEY_UNREAD_MESSAGE_COUNT = KEY_NOTIFICATION_COUNT;

@@ -32,7 +32,7 @@ import eh.entity.base.Location;
 import eh.entity.mpi.Patient;
 
 import io.reactivex.functions.Function;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public class AppSession extends SysSession {
         // is.
         saveAppSessionData("defaultAddrArea", "");
         saveAppSessionData("loginUser", "");
-        saveAppSessionData("mCurrentPatient", "");
+        saveAppSessionData("patient", "");
         saveAppSessionData("mLocation", "");
         saveAppSessionData("patientId", "");
         saveAppSessionData("tokenId", "");
@@ -233,7 +233,7 @@ public class AppSession extends SysSession {
         clientId = PreferencesUtil.get("AppSession", "clientId", String.class);//ClientId
         com.android.syslib.BuildConfig.ENVIRONMENT.HostPhotoUrl = PreferencesUtil.get("AppSession", "HostPhotoUrl", String.class);//图片下载地址
         com.android.syslib.BuildConfig.ENVIRONMENT.HostEMRUrl = PreferencesUtil.get("AppSession", "HostEMRUrl", String.class);
-        com.android.syslib.BuildConfig.ENVIRONMENT.VideoUrl = PreferencesUtil.get("AppSession", "videoUrl", String.class);
+        com.android.syslib.BuildConfig.ENVIRONMENT.VideoUrl = PreferencesUtil.get("AppSession", "VideoUrl", String.class);
         com.android.syslib.BuildConfig.ENVIRONMENT.TeachUrl = PreferencesUtil.get("AppSession", "TeachUrl", String.class);
     }
 
@@ -242,6 +242,7 @@ public class AppSession extends SysSession {
         // Expects a saved account; checkSessionValidate calls this only after it has confirmed the
         // name and password.
         LoginAction userLoginAction = new LoginAction(info.name, info.pwd, "patient");
+        userLoginAction.setWaitingDialogShow(false);// no activity to show the dialog in
         userLoginAction.setOnSuccessListener(mLoginSuccessListener);
         userLoginAction.doAction();
     }
@@ -311,7 +312,7 @@ public class AppSession extends SysSession {
         clientId = PreferencesUtil.get("AppSession", "clientId", String.class);//ClientId
         com.android.syslib.BuildConfig.ENVIRONMENT.HostPhotoUrl = PreferencesUtil.get("AppSession", "HostPhotoUrl", String.class);//图片下载地址
         com.android.syslib.BuildConfig.ENVIRONMENT.HostEMRUrl = PreferencesUtil.get("AppSession", "HostEMRUrl", String.class);
-        com.android.syslib.BuildConfig.ENVIRONMENT.VideoUrl = PreferencesUtil.get("AppSession", "videoUrl", String.class);
+        com.android.syslib.BuildConfig.ENVIRONMENT.VideoUrl = PreferencesUtil.get("AppSession", "VideoUrl", String.class);
         com.android.syslib.BuildConfig.ENVIRONMENT.TeachUrl = PreferencesUtil.get("AppSession", "TeachUrl", String.class);
     }
 
@@ -387,7 +388,7 @@ public class AppSession extends SysSession {
     /**
      * 重新登录以刷新AccessToken
      */
-    public i<String> refreshForNgari() {
+    public Observable<String> refreshForNgari() {
         // Requires a saved account. The stored password is sent again to obtain a new access
         // token.
         UserInfoUtil.UserInfo info = UserInfoUtil.loadUserInfo();
@@ -397,7 +398,7 @@ public class AppSession extends SysSession {
         req.setPwd(info.pwd);
         req.setClientId(AppSession.clientId);
         req.setforAccessToken(true);
-        return RetrofitClient.getInstance().create(LoginService.class).login(req).a(new ResponseToObservable()).b(new Function() {
+        return RetrofitClient.getInstance().create(LoginService.class).login(req).flatMap(new ResponseToObservable()).map(new Function() {
             @Override
             public Object apply(Object data) throws Exception {
                 // Stores the token in the field first, so that saveAppSessionData puts it into the
@@ -420,8 +421,8 @@ public class AppSession extends SysSession {
             return toObservable((UserInfoResponse) data);
         }
 
-        public i<UserInfoResponse> toObservable(UserInfoResponse userInfoResponse) {
-            return i.b(userInfoResponse);
+        public Observable<UserInfoResponse> toObservable(UserInfoResponse userInfoResponse) {
+            return Observable.just(userInfoResponse);
         }
     }
 }

@@ -48,9 +48,23 @@ public class SysApplication extends Application {
         activityStack.finishActivities();
     }
 
+    /** Finishes the live activities of the given classes. */
+    public static void finishActivities(Class<?>... classes) {
+        activityStack.finishActivities(classes);
+    }
+
+    public static void clearActivities() {
+        finishAllActivities();
+    }
+
     /** The created and not yet destroyed activities, oldest first. */
     public static class ActivityStack implements ActivityLifecycleCallbacks {
         private final List<Activity> activities = new ArrayList<>();
+
+        /** The live activities, oldest first. */
+        public List<Activity> getActivities() {
+            return activities;
+        }
 
         /** Finishes the activities of the given classes, or all of them when none is given. */
         public void finishActivities(Class<?>... classes) {

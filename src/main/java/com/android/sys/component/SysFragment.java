@@ -12,6 +12,8 @@ import android.widget.AdapterView;
 import com.android.sys.component.listener.NoDoubleClickListener;
 import com.android.sys.component.listener.NoDoubleItemClickListener;
 
+import java.io.Serializable;
+
 /**
  * Base fragment: init receives the argument stored under SysFragmentActivity.ParamName and sets
  * layoutId, which onCreateView inflates.
@@ -81,5 +83,18 @@ public class SysFragment extends Fragment {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    /** A fragment's parameter; layoutId is the layout it shows. */
+    public static class SysFragmentParam implements Serializable {
+        private int layoutId;
+
+        public int getLayoutId() {
+            return layoutId;
+        }
+
+        public void setLayoutId(int layoutId) {
+            this.layoutId = layoutId;
+        }
     }
 }

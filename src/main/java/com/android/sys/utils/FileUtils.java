@@ -1,5 +1,7 @@
 package com.android.sys.utils;
 
+import android.content.Context;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -7,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.DecimalFormat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,5 +92,68 @@ public class FileUtils {
                 e.printStackTrace();
             }
         }
+    }
+
+    public static void deleteFile(String path) {
+        if (path != null) {
+            new File(path).delete();
+        }
+    }
+
+    /**
+     * Deletes everything under path; the folder itself too when deleteSelf.
+     */
+    public static void deleteDir(String path, boolean deleteSelf) {
+        delete(new File(path), deleteSelf);
+    }
+
+    private static void delete(File file, boolean deleteSelf) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child, true);
+            }
+        }
+        if (deleteSelf) {
+            file.delete();
+        }
+    }
+
+    /** Bytes held under file; 0 when it doesn't exist. */
+    public static long getFolderSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getFolderSize(child);
+        }
+        return size;
+    }
+
+    /** The size of the app's internal cache folder. */
+    public static long getAppCacheSize(Context context) {
+        return getFolderSize(context.getCacheDir());
+    }
+
+    /** Empties the app's internal cache folder and the given folders. */
+    public static void clearAppData(Context context, String[] dirs) {
+        delete(context.getCacheDir(), false);
+        for (String dir : dirs) {
+            deleteDir(dir, false);
+        }
+    }
+
+    /** e.g. 0B, 512K, 1.5M, 2G. */
+    public static String formatFileSize(long size) {
+        String[] units = {"B", "K", "M", "G"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return new DecimalFormat("0.##").format(value) + units[unit];
     }
 }

@@ -1,5 +1,6 @@
 package com.android.sys.utils;
 
+import android.app.Activity;
 import android.content.res.Resources;
 
 public class ScreenUtils {
@@ -12,8 +13,16 @@ public class ScreenUtils {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
+    public static int getScreenHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** Converts a size in dp to pixels. */
     public static int convertSize(int dp) {
         return DensityUtils.dpToPx(dp);
+    }
+
+    public static int dipToPx(int dp) {
+        return convertSize(dp);
     }
 }

@@ -1,6 +1,9 @@
 package com.android.sys.utils;
 
-public class StackTraceUtils {
+/**
+ * Extends AppUtil: the app calls AppUtil's helpers under this name too.
+ */
+public class StackTraceUtils extends AppUtil {
 
     /**
      * The frame of the code that called the method calling this one (for Logger: the logging

@@ -365,7 +365,7 @@ public class MessageTxtImageUtils {
 					if (uri != null && uri.getScheme().equals(SCHEME)
 							&& ((uri.getHost().equals(HOST_EXAMINATION)) || (uri.getHost().equals(HOST_CONSULTATION))
 									|| (uri.getHost().equals(HOST_INQUIRE)) || (uri.getHost().equals(HOST_TIPS))
-									|| (uri.getHost().equals(HOST_RECIPE)))
+									|| (uri.getHost().equals(HOST_RECIPE))
 							|| (uri.getHost().equals(HOST_MEDICINE)) // 飞药品
 							|| (uri.getHost().equals(HOST_FOLLOWUPMEUN)) // 飞随访表单
 							|| (uri.getHost().equals(HOST_ARTICLE)) // 飞文章
@@ -373,7 +373,7 @@ public class MessageTxtImageUtils {
 							|| (uri.getHost().equals(HOST_SHARE)) // 飞名片
 							|| (uri.getHost().equals(HOST_MINDGIFT)) // 飞赠送
 							|| (uri.getHost().equals(HOST_WISHCARD)) //飞愿卡
-							|| (uri.getHost().equals(HOST_REPORTSUCCESS)) // 指标组的详情
+							|| (uri.getHost().equals(HOST_REPORTSUCCESS))) // 指标组的详情
 					) 
 					{
 						return uri;

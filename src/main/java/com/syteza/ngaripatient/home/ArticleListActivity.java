@@ -150,7 +150,7 @@ public class ArticleListActivity extends SysFragmentActivity {
         // clears the flag.
         hasMore = true;
         GetArticleListRequest getArticleListRequest = new GetArticleListRequest();
-        getArticleListRequest.setPageStart(pageStart);
+        getArticleListRequest.setPageStart(pageStart / 10 + 1); // the server counts pages from 1
         RequestSender.sendGet(getArticleListRequest, new RequestSender.ResponseCallback() {
             @Override
             public void onResponse(BaseResponse response) {
@@ -501,7 +501,7 @@ public class ArticleListActivity extends SysFragmentActivity {
                     super.finish();
                     break;
                 case R.id.righttext:
-                    ToastUtil.showToast("Right Text clicked", Config.connectTimeout);
+                    ToastUtil.showStringToast("Right Text clicked");
                     break;
             }
         }

@@ -174,6 +174,20 @@ public class H5WebActivity extends SysFragmentActivity {
         checkVersionAndOpen(fromActivity, null, 0, moduleName);
     }
 
+    /** Opens a web address (loaded as messageUrl), the same path as openModule. */
+    public static void openUrl(Activity fromActivity, String url) {
+        openModule(fromActivity, url);
+    }
+
+    public static void start(Activity fromActivity, String url) {
+        openUrl(fromActivity, url);
+    }
+
+    /** Opens an H5 module page by its boxLink key. */
+    public static void openPage(Activity fromActivity, String boxLink, int doctorId) {
+        openIfIdCardComplete(fromActivity, boxLink, doctorId);
+    }
+
     public static void openIfIdCardComplete(final Activity fromActivity, String boxLink, int doctorId) {
         if (StringUtils.isEmpty(AppSession.mCurrentPatient
                 .getIdcard())) {
@@ -219,7 +233,7 @@ public class H5WebActivity extends SysFragmentActivity {
 
         }
         RetrofitClient.getInstance().create(ApiService.class).getPack(Config.projectCode, FileUtils.readFirstLine(Config.appStorageDir + "/app-h5/version.json"), ENVIRONMENT)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new BaseObserver<PackBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PackBean>() {
             @Override
             public void onNext(PackBean body) {
 
@@ -227,11 +241,11 @@ public class H5WebActivity extends SysFragmentActivity {
 
                     ConfirmDialog.showConfirm(fromActivity, "是否需要更新资源", () -> {
                         LoadingDialog.show(fromActivity);
-                        RetrofitClient.getInstance().create(ApiService.class).fetchByUrl(body.packUrl).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer<ResponseBody>) responseBody -> FileUtils.downloadPatch(responseBody, FileUtils.getDownloadFile(fromActivity))).a(AndroidSchedulers.mainThread()).a((Consumer<ResponseBody>) responseBody -> {
+                        RetrofitClient.getInstance().create(ApiService.class).fetchByUrl(body.packUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<ResponseBody>) responseBody -> FileUtils.downloadPatch(responseBody, FileUtils.getDownloadFile(fromActivity))).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<ResponseBody>) responseBody -> {
                             ToastUtil.showStringToast("更新成功");
                             LoadingDialog.dismiss();
                             launch(fromActivity, boxLink, messageUrl, doctorId);
-                        }).a(new BaseObserver<ResponseBody>() {
+                        }).subscribe(new BaseObserver<ResponseBody>() {
                             @Override
                             public void onNext(ResponseBody body) {
 
@@ -267,7 +281,7 @@ public class H5WebActivity extends SysFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewWithHintActionBar(R.layout.activity_main_web);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         wxApi = WXAPIFactory.createWXAPI(this, Config.wechatAppId);
         wxApi.registerApp(Config.wechatAppId);
         redirectCount = 0;
@@ -279,7 +293,7 @@ public class H5WebActivity extends SysFragmentActivity {
         if (data != null) {
             boxLink = data.getQueryParameter("module");
         }
-        webViewFragment = (X5WebviewFragment) mFragmentManager.a(R.id.webview_fragment);
+        webViewFragment = (X5WebviewFragment) mFragmentManager.findFragmentById(R.id.webview_fragment);
         webViewFragment.setListener(new X5WebviewFragment.WebViewListener() {
 
 
@@ -471,7 +485,7 @@ public class H5WebActivity extends SysFragmentActivity {
         } else {
             // 关闭当前界面
             if (userPhotoChanged) {
-                EventBus.getDefault().c(new PersonCenterActivity.NeedRefresh());
+                EventBus.getDefault().post(new PersonCenterActivity.NeedRefresh());
             }
             finish();
         }
@@ -480,7 +494,7 @@ public class H5WebActivity extends SysFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -715,8 +729,8 @@ public class H5WebActivity extends SysFragmentActivity {
         Logger.error(msg);
         try {
             JsonNode jsonNode = Config.objectMapper.readTree(msg);
-            jsonNode.a("count").w();
-            boolean needUpload = jsonNode.a("needUpload").x();
+            jsonNode.get("count").asInt();
+            boolean needUpload = jsonNode.get("needUpload").asBoolean();
             String[] items = getResources().getStringArray(R.array.source);
             com.android.sys.component.dialog.ConfirmDialog.Builder builder = new com.android.sys.component.dialog.ConfirmDialog.Builder(this);
             builder.setTitle("请选择照片来源");

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.sys.component.LoadingDialog;
 import com.android.sys.component.SysActivityGroup;
@@ -327,7 +328,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
 
         }else if (action == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - exitTime > 2000) {
-                ToastUtil.showToastInContext(this, R.string.try_again_to_exit_process, Config.connectTimeout);
+                ToastUtil.showToastInContext(this, getString(R.string.try_again_to_exit_process), Toast.LENGTH_SHORT);
                 exitTime = System.currentTimeMillis();
             } else {
                 PatientApplication.exitApp();

@@ -150,7 +150,7 @@ public class MainActivity extends SysFragmentActivity {
         if(ProjectName.NanNing.equals(BuildConfig.PROJECTNAME))
         {
             RetrofitClient.getInstance().create(ApiService.class).queryConfig("APP_SDK@ngari-health@1001049","")
-                    .a(RxTransformers.applySchedulers()).a(new BaseSubscriber<AppConfigResponse>(){
+                    .compose(RxTransformers.applySchedulers()).subscribe(new BaseSubscriber<AppConfigResponse>(){
                 @Override
                 public void onNext(AppConfigResponse res) {
                     if(res != null)

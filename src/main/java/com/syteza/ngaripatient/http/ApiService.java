@@ -3,9 +3,9 @@ package com.syteza.ngaripatient.http;
 import com.syteza.ngaripatient.home.data.PackBean;
 import com.syteza.ngaripatient.http.response.AppConfigResponse;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.ArrayItem;
 import retrofit2.http.GET;
@@ -17,13 +17,13 @@ public interface ApiService {
 
     @POST("*.jsonRequest")
     @NgariJsonPost(method = "queryConfig", serviceId = "eh.appConfigService")
-    public i<AppConfigResponse> queryConfig(@ArrayItem String organId, @ArrayItem String chrolenameValue);
+    public Observable<AppConfigResponse> queryConfig(@ArrayItem String organId, @ArrayItem String chrolenameValue);
 
 
     @GET
-    i<ab> fetchByUrl(@Url String url);
+    Observable<ResponseBody> fetchByUrl(@Url String url);
 
     @POST("*.jsonRequest")
     @NgariJsonPost(method = "getPack", serviceId = "mi.increService")
-    public i<PackBean> getPack(@ArrayItem String appkey, @ArrayItem String machineId, @ArrayItem String validationCode);
+    public Observable<PackBean> getPack(@ArrayItem String appkey, @ArrayItem String machineId, @ArrayItem String validationCode);
 }

@@ -5,7 +5,7 @@ import com.syteza.ngaripatient.http.response.UserInfoResponse;
 
 import eh.entity.wx.WXUserInfo;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import retrofit2.http.ArrayItem;
 import retrofit2.http.Body;
@@ -22,17 +22,17 @@ public interface LoginService {
      */
     @POST("*.jsonRequest")
     @NgariJsonPost(method = "sendPatientVCode", serviceId = "eh.unLoginSevice")
-    public i<String> sendPatientVCode(@ArrayItem String phone);
+    public Observable<String> sendPatientVCode(@ArrayItem String phone);
 
     @POST("*.jsonRequest")
     @NgariJsonPost(method = "loginPatientApp", serviceId = "eh.unLoginSevice")
-    public i<UserInfoResponse> loginPatientApp(@ArrayItem String phone, @ArrayItem String code);
+    public Observable<UserInfoResponse> loginPatientApp(@ArrayItem String phone, @ArrayItem String code);
 
     @POST("*.jsonRequest")
     @NgariJsonPost(method = "loginPatientAppWithWX", serviceId = "eh.unLoginSevice")
-    public i<UserInfoResponse> loginPatientAppWithWX(@ArrayItem String patientPhone, @ArrayItem String vcode, @ArrayItem WXUserInfo userInfo);
+    public Observable<UserInfoResponse> loginPatientAppWithWX(@ArrayItem String patientPhone, @ArrayItem String vcode, @ArrayItem WXUserInfo userInfo);
 
 
     @POST("logon/login")
-    public i<UserInfoResponse> login(@Body UserLoginRequest request);
+    public Observable<UserInfoResponse> login(@Body UserLoginRequest request);
 }

@@ -112,7 +112,7 @@ public class RequestSender {
         }
         try {
             params.setBodyEntity(new StringEntity(json, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HttpUtils httpUtils = new HttpUtils();
@@ -281,14 +281,14 @@ public class RequestSender {
             // @JsonPropertyOrder.
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                JsonNode node = root.b(key);
-                if (node.i()) {
-                    array.put(node.p());
-                } else if (node.j()) {
-                    array.put(node.v());
-                } else if (node.k()) {
-                    array.put(node.o());
-                } else if (node.d()) {
+                JsonNode node = root.get(key);
+                if (node.isNumber()) {
+                    array.put(node.numberValue());
+                } else if (node.isTextual()) {
+                    array.put(node.asText());
+                } else if (node.isBoolean()) {
+                    array.put(node.booleanValue());
+                } else if (node.isArray()) {
                     array.put(new JSONArray(node.toString()));
                 } else {
                     try {

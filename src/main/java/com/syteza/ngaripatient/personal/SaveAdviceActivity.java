@@ -85,7 +85,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
         setContentViewWithHintActionBar(R.layout.activity_save_advice);
         // If the session check fails, no views, listeners or bus registration are set up here.
         if (AppSession.getInstance().checkSessionValidate(this)) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             pictureStyle = R.style.picture_default_style;
             submitButton = (Button) findView(R.id.btnsubmit);
             contentEdit = (SysEditText) findView(R.id.edtcontent);
@@ -94,12 +94,12 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
              */
             deviceList = (RecyclerView) findView(R.id.recyclerview_device);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-            mLayoutManager.b(OrientationHelper.VERTICAL);
+            mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
             deviceList.setLayoutManager(mLayoutManager);
             deviceList.setItemAnimator(new DefaultItemAnimator());
             deviceList.setHasFixedSize(true);
             deviceList.setVerticalScrollBarEnabled(false);
-            deviceList.a(new DividerDecoration(this, 1));
+            deviceList.addItemDecoration(new DividerDecoration(this, 1));
             final ArrayList<CheckBean> checkBeans = new ArrayList<>();
             CheckBean bean = new CheckBean("我想给产品提建议", true);
             CheckBean bean1 = new CheckBean("我遇到了紧急问题，请与我联系", false);
@@ -133,7 +133,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
                             checkBeans.get(i).setSelected(false);
                         }
                     }
-                    checkBoxAdapter.c();
+                    checkBoxAdapter.notifyDataSetChanged();
                 }
             });
             //选择图片列表
@@ -217,7 +217,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -229,7 +229,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
             selectedMedia.remove(eventBean.position);
         // pictureAdapter is null when the session check failed in onCreate.
         if (pictureAdapter != null)
-            pictureAdapter.c();
+            pictureAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
                     // before refreshing.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     pictureAdapter.setMediaList(selectedMedia);
-                    pictureAdapter.c();
+                    pictureAdapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -301,7 +301,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
         // user answers.
         RxPermissions perMission = new RxPermissions(SaveAdviceActivity.this);
         perMission.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -373,12 +373,12 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
         // Only plain spaces are stripped: "a b c d e" counts 5 and stays disabled. Tabs and
         // newlines still count.
         if (s.toString().replaceAll(" ", "").length() < 10) {
-            submitButton.setBackground(ContextCompat.a(SaveAdviceActivity.this,
+            submitButton.setBackground(ContextCompat.getDrawable(SaveAdviceActivity.this,
                     R.drawable.ngr_recipe_corner_bg_gray));
             // With a null listener, taps on the gray button do nothing.
             submitButton.setOnClickListener(null);
         } else {
-            submitButton.setBackground(ContextCompat.a(SaveAdviceActivity.this,
+            submitButton.setBackground(ContextCompat.getDrawable(SaveAdviceActivity.this,
                     R.drawable.ngr_recipe_corner_bg_blue));
             submitButton.setOnClickListener(mNoDoubleClickListener);
         }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.sys.action.Action;
 import com.android.sys.component.LoadingDialog;
@@ -124,7 +125,7 @@ public class SettingsActivity extends SysFragmentActivity {
                     public void run() {
                         cacheView.setText("0M");
                         LoadingDialog.dismiss();
-                        ToastUtil.showToast(getText(R.string.clean_over), Config.connectTimeout);
+                        ToastUtil.showToast(getText(R.string.clean_over), Toast.LENGTH_SHORT);
                     }
                 }, 1000);
                 break;

@@ -61,6 +61,7 @@ public class AddDocListFragment extends SysFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		gridView = (GridView) rootView.findViewById(R.id.gridView1);
 		setupAdapter();
 		// Subscribes the three onEventMainThread handlers below. They are unsubscribed in
 		// onDestroy.

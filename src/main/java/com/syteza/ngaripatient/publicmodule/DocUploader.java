@@ -135,7 +135,7 @@ public class DocUploader {
     private static void notifyUploadSuccess() {
         if (LoadingDialog.isShowing()) {
             Logger.warn("upload success");
-            EventBus.getDefault().c(uploadedDocs);
+            EventBus.getDefault().post(uploadedDocs);
             LoadingDialog.dismiss();
         }
     }

@@ -172,7 +172,7 @@ public class DoctorImageHelper {
         if (doctor.getTeams()) {//是医疗小团队，作出不同的处理
             BitmapUtils bitmapUtils = BitmapScaler.createBitmapUtils(PatientApplication.getInstance());
             if (mImgUrl instanceof CircleImageView) {
-                if ("0".equals(doctor.getPhoto())) {
+                if (doctor.getPhoto() != null) {
 
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default_round);
                     bitmapUtils.configDefaultLoadFailedImage(R.drawable.group_default_round);
@@ -181,7 +181,7 @@ public class DoctorImageHelper {
                     mImgUrl.setImageResource(R.drawable.group_default_round);
                 }
             } else if (mImgUrl instanceof SysImageView) {
-                if ("0".equals(doctor.getPhoto())) {
+                if (doctor.getPhoto() != null) {
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default);
                     bitmapUtils.configDefaultLoadFailedImage(R.drawable.group_default);
                     bitmapUtils.display(mImgUrl, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
@@ -211,7 +211,7 @@ public class DoctorImageHelper {
 
                 }
             } else if (mImgUrl instanceof SysImageView) {
-                if ("0".equals(doctor.getPhoto())) {
+                if (doctor.getPhoto() != null) {
                     String url = doctor.getPhoto();
                     if (doctor.getGender() != null) {
                         bitmapUtils.configDefaultLoadingImage(doctor.getGender().equals("1") ? defRes : defFemaleRes);

@@ -85,7 +85,7 @@ public class EMRPhotoEditActivity extends SysFragmentActivity {
 
 	AdapterView.OnItemClickListener typeClickListener = new NoDoubleItemClickListener() {
 		@Override
-		public void onNoDoubleItemClick(AdapterView<?> parent, View view, int position, long id) {
+		public void onItemClickInternal(AdapterView<?> parent, View view, int position, long id) {
 			// The type grid position becomes the doc type string, an index into
 			// Otherdoc.mDocTypeDic.
 			docBeans.get(gallery.getSelectedItemPosition()).otherDoc.setDocType(String.valueOf(position));
@@ -99,19 +99,19 @@ public class EMRPhotoEditActivity extends SysFragmentActivity {
 	 */
 	AdapterView.OnItemClickListener topBarClickListener = new NoDoubleItemClickListener() {
 		@Override
-		public void onNoDoubleItemClick(AdapterView<?> parent, View view, int position, long id) {
+		public void onItemClickInternal(AdapterView<?> parent, View view, int position, long id) {
 			// Tapping a photo toggles full screen, hiding or showing both the type grid and the
 			// top bar.
 			if (picTypeGrid.getVisibility() == View.VISIBLE) {
 				// 全屏
 
 				picTypeGrid.setVisibility(View.GONE);
-				getSupportFragmentManager().beginTransaction().b(mFragmentTopBar).c();
+				getSupportFragmentManager().beginTransaction().hide(mFragmentTopBar).commit();
 				photoAdapter.setFullScreen(true);
 			} else {
 				// 退出全屏 显示顶栏
 				picTypeGrid.setVisibility(View.VISIBLE);
-				getSupportFragmentManager().beginTransaction().c(mFragmentTopBar).c();
+				getSupportFragmentManager().beginTransaction().show(mFragmentTopBar).commit();
 				photoAdapter.setFullScreen(false);
 			}
 		}

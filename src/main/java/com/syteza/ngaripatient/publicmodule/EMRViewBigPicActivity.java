@@ -90,12 +90,12 @@ public class EMRViewBigPicActivity extends SysFragmentActivity implements EMRVie
 		if (conditionLayout.getVisibility() == View.VISIBLE) {
 			// 切换到全屏
 			conditionLayout.setVisibility(View.GONE);
-			getSupportFragmentManager().beginTransaction().b(mFragmentTopBar).c();
+			getSupportFragmentManager().beginTransaction().hide(mFragmentTopBar).commit();
 			bigPicAdapter.setFullScreen(true);
 		} else {
 			// 退出全屏
 			conditionLayout.setVisibility(View.VISIBLE);
-			getSupportFragmentManager().beginTransaction().c(mFragmentTopBar).c();
+			getSupportFragmentManager().beginTransaction().show(mFragmentTopBar).commit();
 			bigPicAdapter.setFullScreen(false);
 		}
 	}

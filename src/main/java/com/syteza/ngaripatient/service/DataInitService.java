@@ -217,9 +217,9 @@ public class DataInitService extends IntentService {
 
         Logger.error(request.toString()+"32567'");
 
-        RequestSender.send(request, new RequestSender.SuccessCallback() {
+        RequestSender.sendWithSuccess(request, new RequestSender.SuccessCallback() {
             @Override
-            public void onSuccess(String clientId) {
+            public void onSuccess2(String clientId) {
                 // The client id is kept in the session, saved, stored in preferences and sent as a
                 // header on later Retrofit requests. The access token header takes whatever
                 // tokenId holds at this moment.

@@ -62,21 +62,19 @@ public class UpdateChecker {
                         final String updataUrl = res.prgAddress;
                         final String md5Apk =res.md5;
                         final String serverVer =res.version;
-                        final double pageServerVersion;
-                        final double localVersion;
+                        final int serverIsNewer;
                         final int updateStrategy = res.updateStrategy;
                         final String updateContent=res.updateContent;
                         try {
-                            // Versions are compared as numbers, e.g. local "2.3" and server "2.4"
-                            // give 2.3 < 2.4, so the prompt goes ahead. A version that doesn't
-                            // parse, including null, ends the check quietly.
-                            pageServerVersion = Double.parseDouble(serverVer);
-                            localVersion = Double.parseDouble(StackTraceUtils.getVersionName());
+                            // Versions are compared part by part, e.g. local "2.0.1" and server
+                            // "2.0.10" give 1 < 10, so the prompt goes ahead. A version that
+                            // doesn't parse, including null, ends the check quietly.
+                            serverIsNewer = compareVersions(serverVer, StackTraceUtils.getVersionName());
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
                         }
-                        if (localVersion >= pageServerVersion || res.version == null) {
+                        if (serverIsNewer <= 0 || res.version == null) {
                             return;
                         }
 
@@ -169,5 +167,15 @@ public class UpdateChecker {
         }
     }
 
-
+    /** Compares dotted version names part by part as numbers; a missing part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
 }

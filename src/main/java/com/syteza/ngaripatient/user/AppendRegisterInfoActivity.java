@@ -156,19 +156,19 @@ public class AppendRegisterInfoActivity extends SysFragmentActivity {
         switch (v.getId()) {
             case R.id.register:
                 if (StringUtils.isEmpty(nameEdit.getText().toString())) {
-                    ToastUtil.showResToast(R.string.lack_of_info, Config.connectTimeout);
+                    ToastUtil.showResToast(R.string.lack_of_info, Toast.LENGTH_SHORT);
                     nameEdit.requestFocus();
                 } else {
                     Pattern pattern = Pattern.compile("^[a-zA-Z\\u4E00-\\u9FA5]+$");
                     Matcher isNum = pattern.matcher(nameEdit.getText().toString());
                     if (!isNum.matches()) {
-                        ToastUtil.showResToast(R.string.name_error, Config.connectTimeout);
+                        ToastUtil.showResToast(R.string.name_error, Toast.LENGTH_SHORT);
                         nameEdit.requestFocus();
                     } else if (nameEdit.getText().toString().trim().length() > 10) {
-                        ToastUtil.showToast("姓名不能超过10个字", Config.connectTimeout);
+                        ToastUtil.showToast("姓名不能超过10个字", Toast.LENGTH_SHORT);
                         nameEdit.requestFocus();
                     } else if (!StringUtils.isEmpty(CheckIdCard.IDCardValidate(idCardEdit.getText().toString()))) {
-                        ToastUtil.showResToast(R.string.idcard_error, Config.connectTimeout);
+                        ToastUtil.showResToast(R.string.idcard_error, Toast.LENGTH_SHORT);
                         idCardEdit.requestFocus();
                     } else {
                         /**

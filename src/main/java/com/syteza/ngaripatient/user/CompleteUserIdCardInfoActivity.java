@@ -81,16 +81,16 @@ public class CompleteUserIdCardInfoActivity extends SysFragmentActivity {
         Pattern pattern = Pattern.compile("^[a-zA-Z\\u4E00-\\u9FA5]+$");// 只能为汉字或英文字母
         Matcher result = pattern.matcher(name);// 验证
         if (!result.matches()) {
-            ToastUtil.showResToast(R.string.name_error, Config.connectTimeout);
+            ToastUtil.showResToast(R.string.name_error, Toast.LENGTH_SHORT);
             nameEdit.requestFocus();
             return;
         } else if (name.length() > 10) {
-            ToastUtil.showToast("姓名不能超过10个字", Config.connectTimeout);
+            ToastUtil.showToast("姓名不能超过10个字", Toast.LENGTH_SHORT);
             nameEdit.requestFocus();
             return;
         }
         if (!StringUtils.isEmpty(CheckIdCard.IDCardValidate(cardId))) {
-            ToastUtil.showResToast(R.string.idcard_error, Config.connectTimeout);
+            ToastUtil.showResToast(R.string.idcard_error, Toast.LENGTH_SHORT);
             idCardEdit.requestFocus();
             return;
         }
@@ -102,7 +102,7 @@ public class CompleteUserIdCardInfoActivity extends SysFragmentActivity {
         CheckIdCard.People people = CheckIdCard.getPeople(cardId);
         if (people != null) {
             patient.certificateType = 1;//身份证
-            patient.setPatientSex(people.getSex());//性别
+            patient.setPatientSex(people.getSex().equals(getString(R.string.register_sexboy)) ? "1" : "2");//性别
             patient.certificate = cardId;//身份证
             patient.setBirthday(people.getBirth());//生日
             patient.setPatientName(name);//姓名

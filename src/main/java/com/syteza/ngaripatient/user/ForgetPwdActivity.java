@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.sys.component.SysFragmentActivity;
 import com.android.sys.component.toast.ToastUtil;
@@ -119,7 +120,7 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
             if (v.getId() == R.id.get_validate_code) {
                 if (!StringUtils.isPhoneNumber(usernameEdit.getText().toString())) {
                     ToastUtil.showResToastInContext(ForgetPwdActivity.this,
-                            R.string.register_phonenumber_format_error, Config.connectTimeout);
+                            R.string.register_phonenumber_format_error, Toast.LENGTH_SHORT);
                     return;
                 }
                 countdownHandler.sendEmptyMessageDelayed(initialCountdown, 1000);
@@ -139,7 +140,7 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
                         if (!StringUtils.isEmpty(code)) {
                             sentCode = code;
                             ToastUtil.showResToastInContext(ForgetPwdActivity.this, R.string.validate_code_send_success,
-                                    Config.connectTimeout);
+                                    Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -148,10 +149,10 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
                     public void onError(int statusCode, String msg) {
 
                         if (statusCode > 600) {
-                            ToastUtil.showToastInContext(ForgetPwdActivity.this, msg, Config.connectTimeout);
+                            ToastUtil.showToastInContext(ForgetPwdActivity.this, msg, Toast.LENGTH_SHORT);
                         } else {
                             ToastUtil.showResToastInContext(ForgetPwdActivity.this, R.string.validate_code_send_fail1,
-                                    Config.connectTimeout);
+                                    Toast.LENGTH_SHORT);
                         }
                         resetCountdown();
                     }
@@ -160,16 +161,16 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
             if (v.getId() == R.id.next_step) {
                 if (!StringUtils.isPhoneNumber(usernameEdit.getText().toString())) {
                     ToastUtil.showResToastInContext(ForgetPwdActivity.this, R.string.register_phonenumber_format_error,
-                            Config.connectTimeout);
+                            Toast.LENGTH_SHORT);
                 } else if (StringUtils.isEmpty(validateCodeEdit.getText()
                         .toString())) {
                     ToastUtil.showResToastInContext(ForgetPwdActivity.this, R.string.validate_code_empty,
-                            Config.connectTimeout);
+                            Toast.LENGTH_SHORT);
                 } else if (sentCode == null
                         || !sentCode.equals(validateCodeEdit.getText()
                         .toString())) {
                     ToastUtil.showResToastInContext(ForgetPwdActivity.this, R.string.validate_code_error,
-                            Config.connectTimeout);
+                            Toast.LENGTH_SHORT);
                 } else {
                     ResetPasswordActivity.start(this,usernameEdit.getText().toString(),validateCodeEdit.getText().toString());
                 }

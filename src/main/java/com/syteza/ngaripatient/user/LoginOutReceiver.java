@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.sys.component.SysApplication;
 import com.android.sys.component.toast.ToastUtil;
@@ -41,9 +42,9 @@ public class LoginOutReceiver extends BroadcastReceiver {
             if (!isOtherAppOnTop(PatientApplication.getAppContext())) {
                 if(clearUserName){
                     UserInfoUtil.saveUserInfo("","");
-                    ToastUtil.showToast(context.getString(R.string.dc_loginout_cause_delete_user), Config.readTimeout);
+                    ToastUtil.showToast(context.getString(R.string.dc_loginout_cause_delete_user), Toast.LENGTH_LONG);
                 }else{
-                    ToastUtil.showToast(context.getString(R.string.login_in_another_place), Config.readTimeout);
+                    ToastUtil.showToast(context.getString(R.string.login_in_another_place), Toast.LENGTH_LONG);
                 }
                 PhoneLoginActivity.start(context);
             }else{

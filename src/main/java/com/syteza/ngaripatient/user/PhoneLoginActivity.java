@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.sys.component.SysFragmentActivity;
 import com.android.sys.component.toast.ToastUtil;
@@ -126,20 +127,22 @@ public class PhoneLoginActivity extends SysFragmentActivity {
             }
         });
         SpannableString ss = new SpannableString("");
-        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), 9, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (ss.length() >= 18) { // the agreement text is blank here: a span past its end would throw
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), 9, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ss.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                H5WebActivity.openModule(PhoneLoginActivity.this, "http://slides.example/doc/health_agreement/");
-            }
+            ss.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    H5WebActivity.openModule(PhoneLoginActivity.this, Config.baseUrl + "doc/health_agreement/");
+                }
 
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(PhoneLoginActivity.this, R.color.colorPrimary));
-                ds.bgColor = ContextCompat.getColor(PhoneLoginActivity.this, R.color.white);//背景颜色
-            }
-        }, 9, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(ContextCompat.getColor(PhoneLoginActivity.this, R.color.colorPrimary));
+                    ds.bgColor = ContextCompat.getColor(PhoneLoginActivity.this, R.color.white);//背景颜色
+                }
+            }, 9, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         agreementText.setText(ss);
         agreementText.setMovementMethod(new LinkMovementMethod());
@@ -232,8 +235,8 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                 if (StringUtils.isPhoneNumber(username) && isMatch) {
                     RetrofitClient.getInstance()
                             .create(LoginService.class)
-                            .sendPatientVCode(usernameInput.getText().toString()).a(TransformerHelper.applyLifecycle(bindUntilEvent(ActivityEvent.DESTROY)))
-                            .a(new BaseObserver() {
+                            .sendPatientVCode(usernameInput.getText().toString()).compose(TransformerHelper.applyLifecycle(bindUntilEvent(ActivityEvent.DESTROY)))
+                            .subscribe(new BaseObserver() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleSendSuccess((String) o);
@@ -250,23 +253,23 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                                         getValidateCodeButton.setEnabled(false);
                                         getValidateCodeButton.setTextColor(getColorBase(R.color.strokeColor));
                                         sentValidateCode = validateCode;
-                                        ToastUtil.showResToastInContext(PhoneLoginActivity.this, R.string.send_success, Config.connectTimeout);
+                                        ToastUtil.showResToastInContext(PhoneLoginActivity.this, R.string.send_success, Toast.LENGTH_SHORT);
                                         validateCodeInput.requestFocus();
                                     }
                                 }
                             });
                 } else {
-                    ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Config.connectTimeout);
+                    ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Toast.LENGTH_SHORT);
                 }
                 break;
 
             case R.id.next_step:
                 if (!StringUtils.isPhoneNumber(usernameInput.getText().toString())) {
-                    ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Config.connectTimeout);
+                    ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Toast.LENGTH_SHORT);
                 } else if (StringUtils.isEmpty(validateCodeInput.getText().toString())) {
-                    ToastUtil.showResToastInContext(this, R.string.validate_code_empty, Config.connectTimeout);
+                    ToastUtil.showResToastInContext(this, R.string.validate_code_empty, Toast.LENGTH_SHORT);
                 } else if (sentValidateCode == null || !sentValidateCode.equals(validateCodeInput.getText().toString())) {
-                    ToastUtil.showResToastInContext(this, R.string.validate_code_error, Config.connectTimeout);
+                    ToastUtil.showResToastInContext(this, R.string.validate_code_error, Toast.LENGTH_SHORT);
                 } else {
                     if(wxUserInfo!=null){
                         loginWithWeChat();
@@ -285,8 +288,8 @@ public class PhoneLoginActivity extends SysFragmentActivity {
     private void loginWithWeChat() {
         RetrofitClient.getInstance()
                 .create(LoginService.class)
-                .loginPatientAppWithWX(usernameInput.getText().toString(), sentValidateCode, wxUserInfo).a(TransformerHelper.applyLifecycle(bindUntilEvent(ActivityEvent.DESTROY)))
-                .a(new BaseObserver() {
+                .loginPatientAppWithWX(usernameInput.getText().toString(), sentValidateCode, wxUserInfo).compose(TransformerHelper.applyLifecycle(bindUntilEvent(ActivityEvent.DESTROY)))
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -330,8 +333,8 @@ public class PhoneLoginActivity extends SysFragmentActivity {
     private void loginWithPhone() {
         RetrofitClient.getInstance()
                 .create(LoginService.class)
-                .loginPatientApp(usernameInput.getText().toString(), sentValidateCode).a(TransformerHelper.applyLifecycle(bindUntilEvent(ActivityEvent.DESTROY)))
-                .a(new BaseObserver() {
+                .loginPatientApp(usernameInput.getText().toString(), sentValidateCode).compose(TransformerHelper.applyLifecycle(bindUntilEvent(ActivityEvent.DESTROY)))
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
                     }

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.sys.component.SysFragmentActivity;
 import com.android.sys.component.toast.ToastUtil;
@@ -157,7 +158,7 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
         proLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                H5WebActivity.openModule(RegisterActivity.this, "http://slides.provider.example/docs/health_agreement/");
+                H5WebActivity.openModule(RegisterActivity.this, Config.baseUrl + "docs/health_agreement/");
             }
         });
         agreementCheckBox = (CheckBox) findViewById(R.id.cb);
@@ -225,7 +226,7 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                 case R.id.get_validate_code:
                     if (!StringUtils.isPhoneNumber(
                             phoneInput.getText().toString())) {
-                        ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Config.connectTimeout);//此处提示
+                        ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Toast.LENGTH_SHORT);//此处提示
                     } else {
                         SendVCodeForNotRegisterPatientRequest req = new SendVCodeForNotRegisterPatientRequest();
                         req.phone = phoneInput.getText().toString();
@@ -239,19 +240,19 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                                     getValidateCodeButton.setEnabled(false);
                                     getValidateCodeButton.setTextColor(getColorBase(R.color.strokeColor));
                                     verifyCode = response;
-                                    ToastUtil.showResToastInContext(RegisterActivity.this, R.string.send_success, Config.connectTimeout);
+                                    ToastUtil.showResToastInContext(RegisterActivity.this, R.string.send_success, Toast.LENGTH_SHORT);
                                 }
                             }
 
                         }, new RequestSender.ErrorCallback() {
                             @Override
                             public void onError(int code, String msg) {
-                                ToastUtil.showToastInContext(RegisterActivity.this, msg, Config.connectTimeout);
+                                ToastUtil.showToastInContext(RegisterActivity.this, msg, Toast.LENGTH_SHORT);
                                 if(code==609){
                                     ToastUtil.showToast(msg, 0);
                                     if("该号码已注册，请直接登录".equals(msg)){
                                         RegisterActivity.this.finish();
-                                        EventBus.getDefault().c(new RegisteredPhoneEvent(phoneInput.getText().toString()));
+                                        EventBus.getDefault().post(new RegisteredPhoneEvent(phoneInput.getText().toString()));
                                     }
 
                                 }
@@ -262,25 +263,25 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                     break;
                 case R.id.next_step:
                     if (StringUtils.isEmpty(phoneInput.getText().toString())) {
-                        ToastUtil.showResToastInContext(RegisterActivity.this, R.string.register_need_phone, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(RegisterActivity.this, R.string.register_need_phone, Toast.LENGTH_SHORT);
                         return;
                     }
                     if (!StringUtils.isPhoneNumber(
                             phoneInput.getText().toString())) {
-                        ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Config.connectTimeout);//此处提示
+                        ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Toast.LENGTH_SHORT);//此处提示
                         return;
                     }
                     if (StringUtils.isEmpty(validateCodeInput.getText().toString())) {
-                        ToastUtil.showResToastInContext(this, R.string.validate_code_empty, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(this, R.string.validate_code_empty, Toast.LENGTH_SHORT);
                         return;
                     }
                     if (StringUtils.isEmpty(pwdInput.getText()
                             .toString())) {
-                        ToastUtil.showToastInContext(this, "密码不能为空", Config.connectTimeout);//此处提示
+                        ToastUtil.showToastInContext(this, "密码不能为空", Toast.LENGTH_SHORT);//此处提示
                         return;
                     }
                     if (pwdInput.getText().toString().length() < 6) {
-                        ToastUtil.showToastInContext(this, "密码要不能小于6位", Config.connectTimeout);//此处提示
+                        ToastUtil.showToastInContext(this, "密码要不能小于6位", Toast.LENGTH_SHORT);//此处提示
                         return;
                     }
                     if (!agreementChecked) {
@@ -289,9 +290,9 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                     }
                     if (verifyCode == null || !verifyCode.equals(
                             validateCodeInput.getText().toString())) {
-                        ToastUtil.showResToastInContext(RegisterActivity.this, R.string.validate_code_error, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(RegisterActivity.this, R.string.validate_code_error, Toast.LENGTH_SHORT);
                     } else if (codeExpired) {
-                        ToastUtil.showResToastInContext(RegisterActivity.this, R.string.validate_code_retry, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(RegisterActivity.this, R.string.validate_code_retry, Toast.LENGTH_SHORT);
                     } else {
                         AppendRegisterInfoActivity.launch(RegisterActivity.this, phoneInput.getText().toString(), pwdInput.getText().toString());
                         //清空验证码

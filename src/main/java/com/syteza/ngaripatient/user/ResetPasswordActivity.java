@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.sys.action.BaseAction;
 import com.android.sys.component.SysFragmentActivity;
@@ -81,15 +82,15 @@ public class ResetPasswordActivity extends SysFragmentActivity {
                 }
                 if (code > 300) {
                     if (("user[" + loginPhone + "] not found.").equals(message)) {
-                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.register_phonenumber_not_exist, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.register_phonenumber_not_exist, Toast.LENGTH_SHORT);
                         finish();
                         PhoneLoginActivity.start(ResetPasswordActivity.this);
                     } else if (("PasswordNotRight").equals(message)) {
-                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.register_pwd_format_error, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.register_pwd_format_error, Toast.LENGTH_SHORT);
                         finish();
                         PhoneLoginActivity.start(ResetPasswordActivity.this);
                     } else {
-                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.network_timeout, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.network_timeout, Toast.LENGTH_SHORT);
                     }
                 } else if (code == 200) {
                     AppSession.getInstance().setLoginUserInfo(result);
@@ -186,7 +187,7 @@ public class ResetPasswordActivity extends SysFragmentActivity {
                 case R.id.next_step:
 
                     if (!StringUtils.isValidPassword(pwdInput.getText().toString())) {
-                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.register_pwd_format_error_size, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.register_pwd_format_error_size, Toast.LENGTH_SHORT);
                         return;
                     }
                     ChangePwdService_DoChangePwdRequest req = new ChangePwdService_DoChangePwdRequest();
@@ -204,9 +205,9 @@ public class ResetPasswordActivity extends SysFragmentActivity {
                         @Override
                         public void onError(int code, String msg) {
                             if (code > 600) {
-                                ToastUtil.showToastInContext(ResetPasswordActivity.this, msg, Config.connectTimeout);
+                                ToastUtil.showToastInContext(ResetPasswordActivity.this, msg, Toast.LENGTH_SHORT);
                             } else {
-                                ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.pwd_reset_fail, Config.connectTimeout);
+                                ToastUtil.showResToastInContext(ResetPasswordActivity.this, R.string.pwd_reset_fail, Toast.LENGTH_SHORT);
                             }
                         }
                     });

@@ -49,7 +49,7 @@ public class UserInfoUtil {
             try {
                 sw = new StringWriter();
                 JsonGenerator jp = Config.jsonFactory.createGenerator(sw);
-                jp.e(this);
+                jp.writeObject(this);
                 jp.close();
                 s = sw.toString();
             } catch (IOException e) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.sys.component.SysFragmentActivity;
 import com.android.sys.component.toast.ToastUtil;
@@ -202,22 +203,22 @@ public class UserLoginActivity extends SysFragmentActivity {
         String username = usernameInput.getText().toString();//用户名
         String pwd = pwdInput.getText().toString();//用户密码
         if (StringUtils.isEmpty(username)) {
-            ToastUtil.showResToastInContext(this, R.string.register_phonenumber_error, Config.connectTimeout);
+            ToastUtil.showResToastInContext(this, R.string.register_phonenumber_error, Toast.LENGTH_SHORT);
             usernameInput.requestFocus();
             return;
         }
         if (!StringUtils.isPhoneNumber(username)) {
-            ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Config.connectTimeout);
+            ToastUtil.showResToastInContext(this, R.string.register_phonenumber_format_error, Toast.LENGTH_SHORT);
             usernameInput.requestFocus();
             return;
         }
         if (StringUtils.isEmpty(pwd)) {
-            ToastUtil.showResToastInContext(this, R.string.register_pwd_error, Config.connectTimeout);
+            ToastUtil.showResToastInContext(this, R.string.register_pwd_error, Toast.LENGTH_SHORT);
             pwdInput.requestFocus();
             return;
         }
         if (!StringUtils.isValidPassword(pwd)) {
-            ToastUtil.showResToastInContext(this, R.string.register_pwd_format_error_size, Config.connectTimeout);
+            ToastUtil.showResToastInContext(this, R.string.register_pwd_format_error_size, Toast.LENGTH_SHORT);
             pwdInput.requestFocus();
             return;
         }
@@ -260,13 +261,13 @@ public class UserLoginActivity extends SysFragmentActivity {
                 }
                 if (code > 300) {
                     if ("用户不存在，请先注册".equals(msg)) {
-                        ToastUtil.showToastInContext(UserLoginActivity.this, "用户不存在，请先注册", Config.connectTimeout);
+                        ToastUtil.showToastInContext(UserLoginActivity.this, "用户不存在，请先注册", Toast.LENGTH_SHORT);
                         usernameInput.requestFocus();
                     } else if (("user[" + usernameInput.getText().toString() + "] not found.").equals(msg)) {
-                        ToastUtil.showResToastInContext(UserLoginActivity.this, R.string.register_phonenumber_not_exist, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(UserLoginActivity.this, R.string.register_phonenumber_not_exist, Toast.LENGTH_SHORT);
                         usernameInput.requestFocus();
                     } else if ("PasswordNotRight".equals(msg)) {
-                        ToastUtil.showResToastInContext(UserLoginActivity.this, R.string.register_pwd_format_error, Config.connectTimeout);
+                        ToastUtil.showResToastInContext(UserLoginActivity.this, R.string.register_pwd_format_error, Toast.LENGTH_SHORT);
                         pwdInput.setText("");
                         pwdInput.requestFocus();
                     } else {
@@ -277,7 +278,7 @@ public class UserLoginActivity extends SysFragmentActivity {
                         if (AppSession.getInstance() != null) {
                             AppSession.getInstance().reset();
                         }
-                        ToastUtil.showToastInContext(UserLoginActivity.this, getString(R.string.general_error), Config.connectTimeout);
+                        ToastUtil.showToastInContext(UserLoginActivity.this, getString(R.string.general_error), Toast.LENGTH_SHORT);
                     }
                 } else {
                     if (code == 200) {// 密码登录成功
@@ -302,7 +303,7 @@ public class UserLoginActivity extends SysFragmentActivity {
                         if (AppSession.getInstance() != null) {
                             AppSession.getInstance().reset();
                         }
-                        ToastUtil.showToastInContext(UserLoginActivity.this, getString(R.string.general_error), Config.connectTimeout);
+                        ToastUtil.showToastInContext(UserLoginActivity.this, getString(R.string.general_error), Toast.LENGTH_SHORT);
                     }
                 }
             } catch (JsonParseException e) {

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.sys.component.SysFragmentActivity;
@@ -28,6 +29,7 @@ import com.android.sys.component.dialog.RetryListener;
 import com.android.sys.component.toast.ToastUtil;
 import com.android.sys.utils.Logger;
 import com.android.sys.utils.StackTraceUtils;
+import com.syteza.ngaripatient.AppConstants;
 import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.http.BaseResponse;
@@ -58,7 +60,7 @@ public class PayActivity extends SysFragmentActivity {
     /**
      * Starts on WeChat Pay. The icons are only redrawn once a method is tapped.
      */
-    private int payType = Config.pageSizeLarge;
+    private int payType = AppConstants.PAY_TYPE_WECHAT;
     private List<Coupon> coupons;
     private String consultId;
     private int busType = 1;//1：电话咨询  2：图文咨询 3：预约 4：处方
@@ -265,7 +267,7 @@ public class PayActivity extends SysFragmentActivity {
                     exitPage();
                     break;
                 case R.id.righttext:
-					ToastUtil.showToast("Right Text clicked", Config.connectTimeout);
+					ToastUtil.showToast("Right Text clicked", Toast.LENGTH_SHORT);
 					break;
 				}
 			}
@@ -280,11 +282,11 @@ public class PayActivity extends SysFragmentActivity {
 			showCouponDialog();
 			break;
 		case R.id.llalipay:
-			payType = Config.pageSizeSmall;
+			payType = AppConstants.PAY_TYPE_ALIPAY;
 			updatePayTypeIcons(payType);
 			break;
 		case R.id.llwechatpay:
-			payType = Config.pageSizeLarge;
+			payType = AppConstants.PAY_TYPE_WECHAT;
 			updatePayTypeIcons(payType);
 			break;
 
@@ -357,10 +359,10 @@ public class PayActivity extends SysFragmentActivity {
      */
     private void submitOrder() {
         AppOrderRequest requestObj = new AppOrderRequest();
-        if (payType == Config.pageSizeLarge) {
+        if (payType == AppConstants.PAY_TYPE_WECHAT) {
             requestObj.appkey = Config.wechatAppId;
         }
-        if (payType == Config.pageSizeSmall) {
+        if (payType == AppConstants.PAY_TYPE_ALIPAY) {
             requestObj.appkey = Config.payAppId;
         }
         requestObj.consultId = consultId;
@@ -537,12 +539,12 @@ public class PayActivity extends SysFragmentActivity {
 	 * 更新支付方式
 	 */
 	private void updatePayTypeIcons(int payType) {
-		if (payType == Config.pageSizeLarge){
+		if (payType == AppConstants.PAY_TYPE_WECHAT){
 			wechatPayIcon.setBackgroundResource(R.drawable.paywaycheck);
 			alipayIcon.setBackgroundResource(R.drawable.paywaynotcheck);
 			unionPayIcon.setBackgroundResource(R.drawable.paywaynotcheck);
 		}
-		if (payType == Config.pageSizeSmall){
+		if (payType == AppConstants.PAY_TYPE_ALIPAY){
 			wechatPayIcon.setBackgroundResource(R.drawable.paywaynotcheck);
 			alipayIcon.setBackgroundResource(R.drawable.paywaycheck);
 			unionPayIcon.setBackgroundResource(R.drawable.paywaynotcheck);

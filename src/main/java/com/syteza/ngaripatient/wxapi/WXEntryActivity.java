@@ -3,6 +3,7 @@ package com.syteza.ngaripatient.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.android.sys.component.toast.ToastUtil;
 import com.android.sys.utils.WXApiHelper;
@@ -51,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 resStr = R.string.errcode_cancel;
                 break;
         }
-        ToastUtil.showResToast(resStr, Config.connectTimeout);
+        ToastUtil.showResToast(resStr, Toast.LENGTH_SHORT);
         // The activity closes after every response.
         finish();
     }

@@ -14,7 +14,7 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,8 +33,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
         unreadCount = PreferenceUtils.getInt(MessageReceiver.class.getName(), AppConstants.KEY_NOTIFICATION_COUNT, 0);
         unreadCount++;
         PreferenceUtils.put(MessageReceiver.class.getName(), AppConstants.KEY_NOTIFICATION_COUNT, unreadCount);
-        c.a().c(new HomeActivity.ClearMessageIcon());
-        c.a().c(new MessageListActivity.MessageRefresh());
+        EventBus.getDefault().post(new HomeActivity.ClearMessageIcon());
+        EventBus.getDefault().post(new MessageListActivity.MessageRefresh());
         String notifactionShowedResultContent = xgPushShowedResult.toString();
         Logger.debug("Receive notification: " + notifactionShowedResultContent);
     }

@@ -9,7 +9,7 @@ import com.android.sys.utils.StringUtils;
 import com.syteza.ngaripatient.AppConstants;
 import com.syteza.ngaripatient.home.HomeActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class XgActionHandler {
 
@@ -34,7 +34,7 @@ public class XgActionHandler {
             int unreadCount = PreferenceUtils.getInt(MessageReceiver.class.getName(), AppConstants.KEY_NOTIFICATION_COUNT, 0);
             unreadCount = unreadCount - 1 < 0 ? 0 : unreadCount - 1;
             MessageReceiver.unreadCount = unreadCount;
-            c.a().c(new HomeActivity.ClearMessageIcon());
+            EventBus.getDefault().post(new HomeActivity.ClearMessageIcon());
             PreferenceUtils.put(MessageReceiver.class.getName(), AppConstants.KEY_NOTIFICATION_COUNT, unreadCount);
             intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intentMain);

@@ -8,6 +8,9 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
+    /** True when the WeChat app (package com.tencent.mm) is on the device. */
+    boolean isWXAppInstalled();
+
     boolean sendReq(BaseReq req);
 
     /** Hands an answer that came in this intent to the handler; false when it holds none. */

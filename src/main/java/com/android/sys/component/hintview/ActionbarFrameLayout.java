@@ -65,6 +65,13 @@ public class ActionbarFrameLayout extends FrameLayout {
         navigationView.setVisibility(GONE);
     }
 
+    /** Clears the bar: no back button, title or actions. */
+    public void reset() {
+        navigationView.setVisibility(GONE);
+        titleView.setText(null);
+        actionsView.removeAllViews();
+    }
+
     public void addAction(final Action action) {
         TextView view = newText();
         if (action.text != null) {

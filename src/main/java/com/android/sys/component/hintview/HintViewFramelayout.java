@@ -4,8 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.android.sys.utils.DensityUtils;
 import com.android.syslib.ResourceIds;
@@ -23,6 +26,8 @@ public class HintViewFramelayout extends FrameLayout {
     private ActionbarFrameLayout actionBar;
 
     private View contentView;
+
+    private LinearLayout hintView;
 
     public HintViewFramelayout(Context context) {
         super(context);
@@ -64,6 +69,54 @@ public class HintViewFramelayout extends FrameLayout {
     /** The view that slides up to make room for the load-more bar. */
     public View getShowView() {
         return contentView;
+    }
+
+    /**
+     * Shows a hint over the content: an icon above a text, and a button when buttonText is given.
+     */
+    public void showHint(int drawableId, CharSequence text, CharSequence buttonText, OnClickListener onButtonClick) {
+        if (hintView == null) {
+            hintView = new LinearLayout(getContext());
+            hintView.setOrientation(LinearLayout.VERTICAL);
+            hintView.setGravity(Gravity.CENTER);
+            hintView.setClickable(true);
+            hintView.addView(new TextView(getContext()));
+            hintView.addView(new Button(getContext()));
+            addView(hintView, contentParams());
+        }
+        hintView.setOnClickListener(null);
+        TextView textView = (TextView) hintView.getChildAt(0);
+        textView.setText(text);
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, drawableId, 0, 0);
+        Button button = (Button) hintView.getChildAt(1);
+        button.setText(buttonText);
+        button.setOnClickListener(onButtonClick);
+        button.setVisibility(buttonText == null ? GONE : VISIBLE);
+        hintView.setVisibility(VISIBLE);
+    }
+
+    /** The hint for an empty list; the listener gets taps on the hint. */
+    public void showEmptyHint(int drawableId, CharSequence text, OnClickListener onClick) {
+        showHint(drawableId, text, null, null);
+        hintView.setOnClickListener(onClick);
+    }
+
+    public void hideHint() {
+        if (hintView != null) {
+            hintView.setVisibility(GONE);
+        }
+    }
+
+    /** Stops the load-more spinner. */
+    public void hideLoading() {
+        if (loadMoreView != null) {
+            loadMoreView.stopLoading();
+        }
+    }
+
+    /** Hides the action bar's back button. */
+    public void hideLeft() {
+        getActionBar().hideBackButton();
     }
 
     public void ensureLoadMoreView() {

@@ -1,6 +1,7 @@
 package com.syteza.ngaripatient.http.request;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.android.sys.action.BaseAction;
 import com.android.sys.component.LoadingDialog;
@@ -142,7 +143,7 @@ public class PhotoUploadAction extends BaseAction {
 					mOnFailListener.onFail(error.getExceptionCode(), msg);
 				}
 				// The toast is shown after the failure listener, with no alive check.
-				ToastUtil.showResToastInContext(activity, R.string.photo_upload_failed, Config.readTimeout);
+				ToastUtil.showResToastInContext(activity, R.string.photo_upload_failed, Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -8,9 +8,10 @@ public class PatientType_findTypeByAddrResponse
         extends ArrayList<PatientType_findTypeByAddrResponse.Param> implements BaseResponse {
 
     /**
-     * One insurance type; inputCardNo says a card number must be entered, card holds it.
+     * One insurance type: its name, whether a card number must be entered, and that card.
      */
     public static class Param {
+        public String text;
         public boolean inputCardNo;
         public String card;
     }

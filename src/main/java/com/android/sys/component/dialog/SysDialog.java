@@ -1,0 +1,7 @@
+package com.android.sys.component.dialog;
+
+/**
+ * The same dialogs as {@link SysAlertDialog}, under the name some screens use.
+ */
+public class SysDialog extends SysAlertDialog {
+}
