@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -128,6 +129,47 @@ public class StubServer {
         }
     }
 
+    /** Registers an account with a password, as the app's registration does. */
+    public void register(String phone, String password) {
+        register(phone, password, (String) null);
+    }
+
+    /** The same with an ID card number (idcard and certificate), as a completed registration has it. */
+    public void register(String phone, String password, String idcard) {
+        synchronized (state) {
+            register(phone, password, map("patientName", "患者" + phone.substring(7), "birthday", "1990-01-01",
+                    "patientSex", "1", "idcard", idcard, "certificate", idcard));
+        }
+    }
+
+    /** A business awaiting payment: no call of the app creates one (other screens do). */
+    public void consult(String consultId, double price) {
+        synchronized (state) {
+            list("consults").add(map("consultId", consultId, "price", price));
+        }
+    }
+
+    /** The last request received: its body as text, then the first value of each named header. */
+    public List<String> lastRequest(String... headers) {
+        synchronized (state) {
+            Object[] last = (Object[]) state.get("last");
+            List<String> out = new ArrayList<>(Collections.singletonList(new String((byte[]) last[0], StandardCharsets.UTF_8)));
+            for (String h : headers) {
+                out.add(((Headers) last[1]).getFirst(h));
+            }
+            return out;
+        }
+    }
+
+    /** The app versions on offer become just this one (strategy 0 now, 1 later, 2 forced). */
+    public void offerVersion(String version, int updateStrategy) {
+        synchronized (state) {
+            list("versions").clear();
+            list("versions").add(map("prgType", 0, "clientType", 3, "version", version,
+                    "updateStrategy", updateStrategy, "updateContent", "新增功能/n修复已知问题"));
+        }
+    }
+
     /** No call of the app creates relations yet; signed ones are also listed by tag 1. */
     public void relate(String mpiId, int doctorId, boolean signed) {
         synchronized (state) {
@@ -148,6 +190,7 @@ public class StubServer {
         Object reply;
         try {
             synchronized (state) {
+                state.put("last", new Object[]{in, ex.getRequestHeaders()});
                 reply = route(ex, ex.getRequestURI().getPath(), in);
             }
         } catch (Fault f) {
@@ -238,8 +281,8 @@ public class StubServer {
             if (!pack.group(2).equals(String.valueOf(p.get("numberCode")))) {
                 return null;
             }
-            Map version = map("numberCode", p.get("numberCode"), "commitCode", p.get("commitCode"), "env", pack.group(1));
-            return new Object[]{"application/zip", zip("version.json", json.writeValueAsString(version),
+            // version.json: the pack's number on its first line, as the app reads it (HomeActivity, getPack)
+            return new Object[]{"application/zip", zip("version.json", p.get("numberCode") + "\n",
                     "index.html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>H5</title></head>"
                             + "<body><div id=\"app\"></div><script>document.getElementById('app').textContent"
                             + "=decodeURIComponent(location.search);</script></body></html>")};
@@ -273,6 +316,16 @@ public class StubServer {
             }
             case "eh.unLoginSevice.doctorsRecommendedForScroll":
                 return ok(map("doctors", doctorsIn(str(a, 0), false)));
+            case "eh.doctor.getDoctorListbyOrgan": {
+                // [organId, department, start, limit]: departments are not modelled, all the organ's doctors are listed
+                List doctors = new ArrayList();
+                for (Map d : list("doctors")) {
+                    if (String.valueOf(d.get("organ")).equals(str(a, 0))) {
+                        doctors.add(doctor(d));
+                    }
+                }
+                return ok(page(doctors, (Integer) a.get(2), (Integer) a.get(3)));
+            }
             case "eh.doctor.recommendDoctors":
                 return ok(doctorsIn(str(a, 0), true));
             case "eh.unLoginSevice.findBannerForWXHealth":
@@ -308,6 +361,11 @@ public class StubServer {
                     throw new Fault("该号码已注册，请直接登录");
                 }
                 checkPhone(phone);
+                for (Object p : table("patients").values()) {
+                    if (given.get("idcard") != null && given.get("idcard").equals(((Map) p).get("idcard"))) {
+                        throw new Fault((String) ((Map) p).get("mobile")); // the app names the phone holding the card
+                    }
+                }
                 return ok(table("patients").get(register(phone, str(a, 1), given).get("mpiId")));
             }
             case "eh.unLoginSevice.createPatientForRegisteredUser":
@@ -415,7 +473,7 @@ public class StubServer {
                 Map p = data("pack");
                 int have = -1;
                 try {
-                    have = ((Number) json.readValue(str(a, 1), Map.class).get("numberCode")).intValue();
+                    have = Integer.parseInt(str(a, 1).trim());
                 } catch (Exception e) {
                     // no or unreadable local version.json: the client has nothing
                 }

@@ -7,7 +7,6 @@ import com.hyphenate.EMConnectionListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,7 +21,7 @@ public class EMClient {
 
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, EMChatManager> chatManagers = new HashMap<>();
-    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final EMGroupManager groupManager = new EMGroupManager();
     private String currentUser;
 
@@ -68,7 +67,14 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
+        connectionListeners.addIfAbsent(listener);
+    }
+
+    /** For tests: the server drops the connection with an error code (206 signed in elsewhere, 207 account removed). */
+    public void disconnect(int errorCode) {
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(errorCode);
+        }
     }
 
     /** The signed-in account's conversations (a separate, unsaved set while no one is signed in). */

@@ -81,7 +81,8 @@ public class HttpUtils {
 
     /**
      * Saves url's content to target. With autoResume an existing partial file is continued
-     * through a Range request. The file keeps its name: autoRename is not applied.
+     * through a Range request. The file keeps its name: autoRename is not applied. Missing folders
+     * of target are made.
      */
     public void download(String url, String target, boolean autoResume, boolean autoRename,
                          final RequestCallBack<File> callBack) {
@@ -113,6 +114,7 @@ public class HttpUtils {
                         return;
                     }
                     boolean append = response.code() == 206;
+                    file.getParentFile().mkdirs();
                     long done = append ? start : 0;
                     long total = body.contentLength() < 0 ? -1 : done + body.contentLength();
                     long lastReport = 0;

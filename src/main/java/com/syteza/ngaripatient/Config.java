@@ -30,7 +30,7 @@ public class Config {
     public static String persistDir;
     public static String ngariDir;
 
-    public static final ObjectMapper objectMapper = JsonParse.getInstance().getMapper();
+    public static final ObjectMapper objectMapper = JsonParse.getInstance().getObjectMapper();
     public static final JsonFactory jsonFactory = JsonParse.getInstance().getFactory();
 
     /** Timeouts in milliseconds. */
@@ -64,6 +64,6 @@ public class Config {
         portalUrl = baseUrl + "portal/";
         appStorageDir = appContext.getFilesDir().getPath();
         persistDir = appStorageDir;
-        ngariDir = appContext.getCacheDir().getPath();
+        ngariDir = appStorageDir + "/ngari"; // apart from the cache dir, which settings also counts
     }
 }

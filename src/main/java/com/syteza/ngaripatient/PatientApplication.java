@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.sys.component.SysApplication;
+import com.lidroid.xutils.util.MetaDataUtil;
 import com.syteza.ngaripatient.service.DataInitService;
 import com.welveno.http.RetrofitClient;
 import com.welveno.http.interceptor.HeaderCallable;
@@ -14,8 +15,8 @@ import java.util.List;
 import okhttp3.Response;
 
 /**
- * The app's start: settings, session, HTTP client (the access token is renewed by a new login)
- * and the startup data (DataInitService with no action).
+ * The app's start: project and environment (manifest meta-data), settings, session, HTTP client
+ * (the access token is renewed by a new login) and the startup data (DataInitService with no action).
  */
 public class PatientApplication extends SysApplication {
 
@@ -24,6 +25,8 @@ public class PatientApplication extends SysApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        MetaDataUtil.getSingleton().replaceEnvironment(this);
+        MetaDataUtil.getSingleton().replaceDevelopEnvironment(this);
         Config.init(this);
         new AppSession(this);
         RetrofitClient.init(RetrofitClient.builder()

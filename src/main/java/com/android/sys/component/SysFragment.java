@@ -29,7 +29,7 @@ public class SysFragment extends Fragment {
     public NoDoubleItemClickListener mNoDoubleItemClickListener = new NoDoubleItemClickListener() {
         @Override
         public void onItemClickInternal(AdapterView<?> parent, View view, int position, long id) {
-            onItemClick(parent, view, position, id);
+            SysFragment.this.onItemClick(parent, view, position, id);
         }
     };
 
@@ -73,7 +73,7 @@ public class SysFragment extends Fragment {
             findViewById(id).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onClickInternal(View view) {
-                    onClick(view);
+                    SysFragment.this.onClick(view);
                 }
             });
         }

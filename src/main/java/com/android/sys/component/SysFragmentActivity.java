@@ -576,7 +576,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
             view.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onClickInternal(View view) {
-                    onClick(view);
+                    SysFragmentActivity.this.onClick(view);
                 }
             });
         }
@@ -593,7 +593,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
                 @Override
                 public void onClickInternal(View view) {
                     // 调用onClick接口
-                    onClick(view);
+                    SysFragmentActivity.this.onClick(view);
                 }
             });
         }
@@ -634,7 +634,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
         @Override
         public void onClickInternal(View view) {
             // 调用onClick接口
-            onClick(view);
+            SysFragmentActivity.this.onClick(view);
         }
     };
     /**
@@ -650,7 +650,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
         @Override
         public void onItemClickInternal(AdapterView<?> parent, View view, int position, long id) {
             // 调用onItemClick接口
-            onItemClick(parent, view, position, id);
+            SysFragmentActivity.this.onItemClick(parent, view, position, id);
         }
     };
 

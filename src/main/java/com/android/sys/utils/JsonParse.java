@@ -5,7 +5,9 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -16,10 +18,19 @@ public class JsonParse {
     private static final JsonParse instance = new JsonParse();
 
     private final ObjectMapper mapper = new ObjectMapper();
+    /**
+     * For what screens hand to web pages: null properties written as "", [], 0 or false, "null" text
+     * read as "". Requests and stored data keep their nulls through mapper.
+     */
+    private final ObjectMapper objectMapper;
 
     private JsonParse() {
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+        mapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")); // the server's date form
+        objectMapper = mapper.copy();
+        objectMapper.setSerializerFactory(objectMapper.getSerializerFactory().withSerializerModifier(new NullSerializerModifier()));
+        objectMapper.registerModule(new SimpleModule().addDeserializer(String.class, new BlankStringDeserializer()));
     }
 
     public static JsonParse getInstance() {
@@ -31,7 +42,7 @@ public class JsonParse {
     }
 
     public ObjectMapper getObjectMapper() {
-        return mapper;
+        return objectMapper;
     }
 
     public JsonFactory getFactory() {

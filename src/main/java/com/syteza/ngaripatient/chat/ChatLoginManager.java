@@ -113,8 +113,10 @@ public class ChatLoginManager {
         }.execute(user);
     }
 
+    private static final LoginConnectionListener connectionListener = new LoginConnectionListener();
+
     public static void registerConnectionListener() {
-        EMClient.getInstance().addConnectionListener(new LoginConnectionListener());
+        EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
     private static class LoginConnectionListener implements EMConnectionListener {
@@ -131,6 +133,7 @@ public class ChatLoginManager {
                         Intent intent = new Intent("com.syteza.ngaripatient.message.LOGINOUT_BROADCAST");
                         intent.putExtra("clearUserName", true);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setPackage(PatientApplication.getInstance().getPackageName());
                         PatientApplication.getInstance().getApplicationContext().sendBroadcast(intent);
                         logout2();
 
@@ -138,6 +141,7 @@ public class ChatLoginManager {
                         Intent intent = new Intent("com.syteza.ngaripatient.message.LOGINOUT_BROADCAST");
                         intent.putExtra("clearUserName", false);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setPackage(PatientApplication.getInstance().getPackageName());
                         PatientApplication.getInstance().getApplicationContext().sendBroadcast(intent);
                         logout2();
                     } else if (NetUtils.hasNetwork(SysApplication.getInstance())) {

@@ -229,6 +229,7 @@ public class ConversationListManager {
     };
 
     public void refresh() {
+        uiHandler.sendEmptyMessage(0);
         notifyRefreshed();
     }
 

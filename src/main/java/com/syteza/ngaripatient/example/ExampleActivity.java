@@ -52,7 +52,11 @@ public class ExampleActivity extends SysFragmentActivity {
                 .subscribe(new HttpObserver<ArrayList<Doctor>>() {
                     @Override
                     public void onNext(@NonNull ArrayList<Doctor> doctors) {
-
+                        StringBuilder names = new StringBuilder();
+                        for (Doctor doctor : doctors) {
+                            names.append(doctor.name).append(' ');
+                        }
+                        titleView.setText(names.toString().trim());
                     }
 
                     @Override

@@ -430,7 +430,7 @@ public class H5WebActivity extends SysFragmentActivity {
             LoadingDialog.show(this);
             String s = String.format("appkey=%s&idcard=%s&mobile=%s&patientName=%s&tid=%s", Config.projectCode, StringUtils.isEmpty(patient.getIdcard()) ? "" : patient.getIdcard(), patient.getMobile(), patient.getPatientName(), body.getId());
             String sign = Md5Hex.hexMd5(s + Config.projectSecret);
-            String urlToLoad = String.format("file:///mnt/sdcard/com.syteza.ngaripatient.nanning/app-h5/index.html?" + s + "&signature=%s&rmiAPI=%d&module=%s&os=APP_WEB&clientId=" + AppSession.clientId, sign, 0, moduleName);
+            String urlToLoad = String.format("file://" + Config.appStorageDir + "/app-h5/index.html?" + s + "&signature=%s&rmiAPI=%d&module=%s&os=APP_WEB&clientId=" + AppSession.clientId, sign, 0, moduleName);
             switch (boxLink) {
                 case "doctorList":
                 case "doctor":
@@ -535,7 +535,7 @@ public class H5WebActivity extends SysFragmentActivity {
                 payThread.start();
             } else if (order != null && payType == 41) {
                 if (!StackTraceUtils.isWeChatInstalled(this)) {
-                    ToastUtil.showToast("您没有安装微信，不能发起微信支付", 0);
+                    runOnUiThread(() -> ToastUtil.showToast("您没有安装微信，不能发起微信支付", 0));
                 } else {
                     Logger.error(order + "321456678");
                     PayReq req = new PayReq();
@@ -553,7 +553,8 @@ public class H5WebActivity extends SysFragmentActivity {
             } else {
                 Logger.debug("返回错误" + order.getString("retmsg"));
                 try {
-                    ToastUtil.showToast(order.getString("msg"), 0);
+                    String message = order.getString("msg");
+                    runOnUiThread(() -> ToastUtil.showToast(message, 0));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -675,7 +676,7 @@ public class H5WebActivity extends SysFragmentActivity {
         });
 
 
-        builder.show();
+        runOnUiThread(builder::show); // the page calls on the WebView's bridge thread
     }
 
     /**
@@ -754,7 +755,7 @@ public class H5WebActivity extends SysFragmentActivity {
             });
 
 
-            builder.show();
+            runOnUiThread(builder::show); // the page calls on the WebView's bridge thread
         } catch (IOException e) {
             e.printStackTrace();
         }

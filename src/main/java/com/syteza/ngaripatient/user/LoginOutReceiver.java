@@ -46,7 +46,7 @@ public class LoginOutReceiver extends BroadcastReceiver {
                 }else{
                     ToastUtil.showToast(context.getString(R.string.login_in_another_place), Toast.LENGTH_LONG);
                 }
-                PhoneLoginActivity.start(context);
+                PhoneLoginActivity.startWithFlags(context, Intent.FLAG_ACTIVITY_NEW_TASK);
             }else{
                 if(clearUserName){
                     UserInfoUtil.saveUserInfo("","");

@@ -17,6 +17,7 @@ import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.home.HomeActivity;
+import com.syteza.ngaripatient.user.UserInfoUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -44,7 +45,9 @@ public class EventFragment extends SysFragment {
         Drawable drawable = ImageUtils.createRoundDrawable(0x55000000, 30.0F);//圆角背景
         jump.setBackgroundDrawable(drawable);
         jump.setText(getString(R.string.skip) + " " + String.valueOf(skipSeconds) + "s");
-        AppSession.getInstance().invokeLoginAction();
+        if (UserInfoUtil.loadUserInfo() != null) {// auto-login needs a saved account
+            AppSession.getInstance().invokeLoginAction();
+        }
 
         String eventPicName = PreferenceUtils.getString(AppConstants.PREFS_NAME,
                 AppConstants.KEY_EVENT_PIC_ID,

@@ -368,8 +368,8 @@ public class PayActivity extends SysFragmentActivity {
         requestObj.consultId = consultId;
         requestObj.payType = payType + "";
 
-        // Requires the coupon reply to have arrived; until then selectedCoupon is null.
-        requestObj.couponId = selectedCoupon.couponId+"";
+        // With no coupon (none offered, or the reply not in yet) couponId stays "-1".
+        if (selectedCoupon != null) requestObj.couponId = selectedCoupon.couponId+"";
 
         // Maps busType to the order type string: 1 and 2 both become "consult". Values outside 1
         // to 8 leave busType unset.

@@ -3,8 +3,10 @@ package com.android.sys.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.http.DicItem;
 import com.syteza.ngaripatient.http.response.FindModleByAppIDResponse;
+import com.syteza.ngaripatient.http.response.GetArticleDetailResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +31,14 @@ public class JsonParseTest {
         assertEquals("3301", areas.get(0).key);
         // a reply with no body reads as nothing, so RequestSender falls back to a new instance
         assertNull(json.fromJson("", FindModleByAppIDResponse.class));
+    }
+
+    @Test
+    public void pageMapperWritesNullsEmptyAndStoreKeepsThem() throws Exception {
+        GetArticleDetailResponse detail = new GetArticleDetailResponse();
+        assertEquals("{\"code\":\"\",\"msg\":\"\",\"body\":null,\"comments\":[],\"shareurl\":null}",
+                Config.objectMapper.writeValueAsString(detail));
+        assertEquals("{\"code\":null,\"msg\":null,\"body\":null,\"comments\":null,\"shareurl\":null}",
+                JsonParse.getInstance().toJson(detail));
     }
 }

@@ -48,6 +48,7 @@ public class UtilsTest {
 
         char[] text = new char[7001];
         java.util.Arrays.fill(text, 'x');
+        ShadowLog.clear();
         Logger.error(new String(text));
         List<Integer> lengths = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

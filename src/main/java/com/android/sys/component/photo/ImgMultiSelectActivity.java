@@ -42,13 +42,16 @@ public class ImgMultiSelectActivity extends SysActivity {
 		setContentView(ResourceIds.LayoutIds.activity_photo_grid);
 		gridView = (GridView) findViewById(ResourceIds.ViewIds.gridView1);
 		folderLoader = new PhotoLoader(this);
+		// Registered before the background scan starts, so its "updateAdapter" is not missed.
+		// Paired with unregister in onDestroy.
+		EventBus.getDefault().register(this);
 		
 		Bundle b = this.getIntent().getExtras();
 		final String className = b.getString("inputClassName");
 		maxCount = b.getInt("maxCount");//最大限制值
-		// "showAllImg" scans every image on a background thread and builds the adapter later;
-		// otherwise the folder from "path" is shown at once.
-		if("showAllImg".equals(className)){
+		// "showAllImg", or no folder in "path", scans every image on a background thread and
+		// builds the adapter later; otherwise the folder from "path" is shown at once.
+		if("showAllImg".equals(className) || !b.containsKey("path")){
 			allFolders = folderLoader.groupByFolder();//遍历所有图片
 			loadAllImages(allFolders);
 		}else{
@@ -107,8 +110,6 @@ public class ImgMultiSelectActivity extends SysActivity {
 				finish();
 			}
 		});
-		// Paired with unregister in onDestroy.
-		EventBus.getDefault().register(this);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class PhotoGalleryActivity extends SysActivity {
 	private GalleryAdapter adapter;
 
 	public static void startGallery(Context context, ArrayList<String> pathList, int initIndex) {
-		Intent intent = new Intent(context, MultiSelectMainDirActivity.class);
+		Intent intent = new Intent(context, PhotoGalleryActivity.class);
 		intent.putExtra("initIndex", initIndex);
 		intent.putExtra("pathList", pathList);
 		context.startActivity(intent);

@@ -1,0 +1,180 @@
+package com.android.sys.component.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.android.sys.component.StorageConfig;
+import com.android.syslib.R;
+import com.syteza.ngaripatient.TestSupport;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoFlowTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<PhotoEvent> events = new ArrayList<>();
+
+    /** MediaStore's image table: the rows inserted through the ContentResolver. */
+    public static class Media extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Real PNG files in DCIM/Camera, each inserted into MediaStore. */
+    public static List<String> putImages(int count) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, "IMG_" + System.nanoTime() + ".png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, file.getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            paths.add(file.getPath());
+        }
+        return paths;
+    }
+
+    @Before
+    public void setUp() {
+        Robolectric.buildContentProvider(Media.class).create("media");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onPhoto(PhotoEvent event) {
+        events.add(event);
+    }
+
+    /** Opens the activity the app started last, its extras parceled as between processes. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+    }
+
+    private CheckBox box(GridView grid, int position) {
+        return (CheckBox) grid.getAdapter().getView(position, null, grid).findViewById(R.id.checkBox1);
+    }
+
+    @Test
+    public void twoAlbumImagesComeBackInPhotoEvent() throws Exception {
+        putImages(3);
+        PhotoMultiSelectActivity.startPhotoCapture(Robolectric.setupActivity(Activity.class), 2, "caller", 2);
+        next(PhotoMultiSelectActivity.class);
+        next(ImgFolderListActivity.class);
+        ImgMultiSelectActivity select = next(ImgMultiSelectActivity.class);
+        GridView grid = (GridView) select.findViewById(R.id.gridView1);
+        TestSupport.waitFor(() -> grid.getAdapter() != null);
+        box(grid, 0).performClick();
+        grid.getAdapter().getView(1, null, grid).performClick();
+        PhotoGalleryPreviewActivity preview = next(PhotoGalleryPreviewActivity.class);
+        preview.findViewById(R.id.select_state).performClick();
+        preview.findViewById(R.id.complete).performClick();
+        CheckBox third = box(grid, 2);
+        third.performClick();
+        assertFalse(third.isChecked());
+        select.findViewById(R.id.button).performClick();
+        List<String> expected = Arrays.asList((String) grid.getAdapter().getItem(0), (String) grid.getAdapter().getItem(1));
+        assertEquals("caller", events.get(0).getClassName());
+        assertEquals(expected, events.get(0).getMultiList());
+    }
+
+    @Test
+    public void cameraShotComesBackCroppedThroughPhotoActivity() throws Exception {
+        // the app keeps the storage root of its first start, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(new File(StorageConfig.storageDir).getParentFile().toPath());
+        PhotoActivity.start(Robolectric.setupActivity(Activity.class), 1, "h5", true, "modifyUserPhoto");
+        next(PhotoActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PhotoMultiSelectActivity select = next(PhotoMultiSelectActivity.class);
+        Intent capture = shadowOf(select).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(StorageConfig.storageDir + "/photo", output.getLastPathSegment()));
+        shadowOf(select).receiveResult(capture, Activity.RESULT_OK, null);
+        PhotoEvent event = events.get(events.size() - 1);
+        assertEquals("h5", event.getClassName());
+        assertEquals("modifyUserPhoto", event.method);
+        Bitmap photo = BitmapFactory.decodeFile(event.getMsg());
+        assertEquals(30, photo.getWidth());
+        assertEquals(30, photo.getHeight());
+    }
+}

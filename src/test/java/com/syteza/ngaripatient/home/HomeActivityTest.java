@@ -1,0 +1,47 @@
+package com.syteza.ngaripatient.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.syteza.ngaripatient.R;
+import com.syteza.ngaripatient.TestSupport;
+
+import eh.entity.base.ModuleItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TestSupport.RealTabHost.class, TestSupport.RealTabSpec.class})
+public class HomeActivityTest {
+
+    @Test
+    public void tabsShowTheServersModulesMessagesAndArticles() {
+        TestSupport.savedAccount("13700005002");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GridView modules = tab(home, "Tab1").findViewById(R.id.gv_main_module);
+        TestSupport.waitFor(() -> modules.getAdapter() != null);
+        assertEquals("预约挂号", ((ModuleItem) modules.getAdapter().getItem(0)).boxTxt);
+
+        home.findViewById(R.id.radio_tab2).performClick();
+        RecyclerView messages = ((MessageListActivity) tab(home, "Tab2")).recyclerView;
+        TestSupport.waitFor(() -> messages.getAdapter() != null);
+        assertEquals(2, messages.getAdapter().getItemCount());
+
+        home.findViewById(R.id.radio_tab3).performClick();
+        ArticleListActivity news = (ArticleListActivity) tab(home, "Tab3");
+        TestSupport.waitFor(() -> news.adapter != null);
+        assertEquals("春季流感怎么防", ((TextView) news.findViewById(R.id.lblarticletitle)).getText().toString());
+    }
+
+    private static Activity tab(HomeActivity home, String tag) {
+        return home.getLocalActivityManager().getActivity(tag);
+    }
+}
