@@ -370,6 +370,13 @@ public class StubServer {
             }
             case "eh.unLoginSevice.createPatientForRegisteredUser":
                 return ok(table("patients").get(account(str(a, 0)).get("mpiId")));
+            case "eh.patient.getByMpiId": {
+                Object patient = table("patients").get(str(a, 0));
+                if (patient == null) {
+                    throw new Fault("就诊人不存在");
+                }
+                return ok(patient);
+            }
             case "eh.patientService.perfectPatientInformation": {
                 Map given = (Map) a.get(0);
                 Map patient = (Map) table("patients").get(given.get("mpiId"));
