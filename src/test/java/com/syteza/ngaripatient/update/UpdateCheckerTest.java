@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,7 @@ public class UpdateCheckerTest {
     public void updateDownloadsTheApkAndInstallsIt() {
         server.offerVersion("2.3.0", 0);
         String apk = StorageConfig.storageDir + "/acme_patient.apk2.3.0";
+        ShadowEnvironment.setExternalStorageDirectory(new File(StorageConfig.storageDir).getParentFile().toPath());
         // the stand-in's APK is an unsigned zip: declare it signed as this app
         PackageInfo info = new PackageInfo();
         info.packageName = app.getPackageName();
@@ -106,7 +108,7 @@ public class UpdateCheckerTest {
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(new File(apk)), install.getData());
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", new File(apk)), install.getData());
     }
 
     @Test
