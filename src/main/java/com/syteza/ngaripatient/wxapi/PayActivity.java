@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.android.sys.component.SysFragmentActivity;
 import com.android.sys.component.LoadingDialog;
+import com.android.sys.component.adapter.BaseRecyclerViewAdapter;
 import com.android.sys.component.click.NoDoubleClickListener;
 import com.android.sys.component.dialog.RetryDialog;
 import com.android.sys.component.dialog.RetryListener;
@@ -352,6 +353,28 @@ public class PayActivity extends SysFragmentActivity {
 		List<Integer> ilayoutId = new ArrayList<>();
 		ilayoutId.add(R.layout.item_notchoose_coupon);
 		ilayoutId.add(R.layout.item_choose_coupon);
+		BaseRecyclerViewAdapter<Coupon> adapter = new BaseRecyclerViewAdapter<Coupon>(coupons, ilayoutId) {
+			@Override
+			public int getLayoutIndex(int position, Coupon coupon) {
+				return coupon == selectedCoupon ? 1 : 0;
+			}
+
+			@Override
+			public ArrayList<Integer> bindData(VH vh, int position, Coupon coupon) {
+				((TextView) vh.itemView).setText("省" + coupon.discountAmount + "元");
+				return null;
+			}
+		};
+		adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<Coupon>() {
+			@Override
+			public void onItemClick(View v, int position, Coupon coupon) {
+				selectedCoupon = coupon;
+				couponMoneyText.setText("省" + coupon.discountAmount + "元");
+				actualPriceText.setText("￥" + coupon.actualPrice);
+				dialog.dismiss();
+			}
+		});
+		recyclerView.setAdapter(adapter);
 	}
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -75,6 +77,12 @@ public class PayActivityTest {
         assertEquals("2张", text(R.id.tv_coupon_number));
         assertEquals("省10.0元", text(R.id.tv_coupon_money));
         assertEquals("￥20.0", text(R.id.tv_actual_price));
+        activity.findViewById(R.id.ll_choose_coupon).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(1).performClick();
+        assertEquals("￥0.0", text(R.id.tv_actual_price));
         activity.findViewById(R.id.llunionpay).performClick();
         assertEquals("暂不支持银联支付", toast());
     }
