@@ -158,6 +158,7 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (config.maxSize != null) {
             options.inJustDecodeBounds = true;
+            options.inSampleSize = 1;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
             while (options.outWidth / (options.inSampleSize * 2) >= config.maxSize.getWidth()
                     && options.outHeight / (options.inSampleSize * 2) >= config.maxSize.getHeight()) {

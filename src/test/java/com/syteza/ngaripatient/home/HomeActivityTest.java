@@ -3,8 +3,11 @@ package com.syteza.ngaripatient.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syteza.ngaripatient.R;
@@ -17,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TestSupport.RealTabHost.class, TestSupport.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TestSupport.RealTabHost.class, TestSupport.RealTabSpec.class})
 public class HomeActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsShowTheServersModulesMessagesAndArticles() {
         TestSupport.savedAccount("13700005002");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -39,6 +44,13 @@ public class HomeActivityTest {
         ArticleListActivity news = (ArticleListActivity) tab(home, "Tab3");
         TestSupport.waitFor(() -> news.adapter != null);
         assertEquals("春季流感怎么防", ((TextView) news.findViewById(R.id.lblarticletitle)).getText().toString());
+        // the first article's thumbnail, capped at a third of the screen, is the stand-in's picture 1
+        ImageView thumb = news.recyclerView.getChildAt(0).findViewById(R.id.imgarticle);
+        TestSupport.waitFor(() -> pixel(thumb.getDrawable()) == 0xFF3399CC);
+    }
+
+    private static int pixel(Drawable drawable) {
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0) : 0;
     }
 
     private static Activity tab(HomeActivity home, String tag) {

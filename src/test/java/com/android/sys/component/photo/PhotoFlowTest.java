@@ -1,11 +1,13 @@
 package com.android.sys.component.photo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,15 +20,20 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.android.sys.component.StorageConfig;
 import com.android.syslib.R;
 import com.syteza.ngaripatient.TestSupport;
+import com.syteza.ngaripatient.home.H5WebActivity;
+import com.syteza.ngaripatient.personal.PersonCenterActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFlowTest {
@@ -159,10 +170,19 @@ public class PhotoFlowTest {
     }
 
     @Test
-    public void cameraShotComesBackCroppedThroughPhotoActivity() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagesPhotoChangeIsCroppedUploadedAndHandedToThePage() throws Exception {
         // the app keeps the storage root of its first start, as on a device
         ShadowEnvironment.setExternalStorageDirectory(new File(StorageConfig.storageDir).getParentFile().toPath());
-        PhotoActivity.start(Robolectric.setupActivity(Activity.class), 1, "h5", true, "modifyUserPhoto");
+        TestSupport.savedAccount("13700005011");
+        Robolectric.setupActivity(PersonCenterActivity.class).findViewById(com.syteza.ngaripatient.R.id.layout_info).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null); // a fresh install fetches the page pack first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        H5WebActivity web = next(H5WebActivity.class);
+        web.modifyUserPhoto();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         next(PhotoActivity.class);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         PhotoMultiSelectActivity select = next(PhotoMultiSelectActivity.class);
@@ -171,10 +191,16 @@ public class PhotoFlowTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(StorageConfig.storageDir + "/photo", output.getLastPathSegment()));
         shadowOf(select).receiveResult(capture, Activity.RESULT_OK, null);
         PhotoEvent event = events.get(events.size() - 1);
-        assertEquals("h5", event.getClassName());
+        assertEquals(H5WebActivity.class.getName(), event.getClassName());
         assertEquals("modifyUserPhoto", event.method);
         Bitmap photo = BitmapFactory.decodeFile(event.getMsg());
         assertEquals(30, photo.getWidth());
         assertEquals(30, photo.getHeight());
+
+        ShadowWebView page = shadowOf((WebView) web.getSupportFragmentManager().findFragmentById(com.syteza.ngaripatient.R.id.webview_fragment).getView());
+        TestSupport.waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:modifyUserPhotoCallBack("));
+        String fileId = page.getLastLoadedUrl().replaceAll("\\D", "");
+        assertArrayEquals(Files.readAllBytes(Paths.get(event.getMsg())),
+                (byte[]) TestSupport.server().upload(Integer.parseInt(fileId)).get("bytes"));
     }
 }
