@@ -68,8 +68,8 @@ public class EMRPhotoEditActivity extends SysFragmentActivity {
 		gallery.setAdapter(photoAdapter);
 		gallery.setOnItemClickListener(topBarClickListener);
 		gallery.setOnItemSelectedListener(gallerySelectListener);
-		gallery.setSelection(initIndex);
 		initTypeGrid();
+		gallery.setSelection(initIndex);
 
 	}
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -40,9 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -50,13 +46,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordPicturesTest.SelectOnLayout.class)
 public class RecordPicturesTest {
-    /** A gallery reports setSelection on its next layout, as on a device; Robolectric's own shadow reports it at once. */
-    @Implements(AbsSpinner.class)
-    public static class SelectOnLayout extends ShadowAdapterView {
-    }
-
     private final StubServer server = TestSupport.server();
     private String phone;
     private List<AddDocListFragment.DocTransferBean> edited;
