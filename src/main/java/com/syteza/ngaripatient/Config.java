@@ -42,8 +42,8 @@ public class Config {
     public static final String projectCode = "1001049";
     /** Signing secret of the partner H5 pages; none is configured in this build. */
     public static final String projectSecret = "";
-    /** App ids given by WeChat and Alipay; none is configured in this build. */
-    public static final String wechatAppId = "";
+    /** App ids given by WeChat and Alipay: WeChat's is a placeholder, Alipay's is not configured in this build. */
+    public static final String wechatAppId = "WECHAT_APP_ID_PLACEHOLDER";
     public static final String payAppId = "";
 
     /** Filled from the server's common parameters by DataInitService. */

@@ -153,9 +153,12 @@ public class PayActivity extends SysFragmentActivity {
 				LoadingDialog.dismiss();
 				try {
 					CouponService_findCouponResponse responseObj = (CouponService_findCouponResponse) response;
-					// The first coupon is read before bindFlag is checked. An empty list throws
-					// here, and the catch only prints it, so the screen keeps the price set from
-					// the intent.
+					// The first coupon is read before bindFlag is checked. With no coupon the amount
+					// due is the price from the intent.
+					if (!CollectionUtils.isValid(responseObj.coupons)) {
+						actualPriceText.setText("￥" + price);
+						return;
+					}
 					selectedCoupon=responseObj.coupons.get(0);
 					// Overwrites the intent price shown at the end of loadCoupons with the
 					// server's order amount.

@@ -2,9 +2,11 @@ package com.syteza.ngaripatient.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,7 +16,10 @@ import com.alipay.sdk.app.PayTask;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.TestSupport;
 import com.syteza.ngaripatient.home.H5WebActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -38,6 +44,7 @@ public class PayActivityTest {
     @After
     public void tearDown() {
         PayTask.setTestResultStatus(null);
+        WXAPIFactory.setTestAnswer(null);
     }
 
     private void open(int busType, double price) {
@@ -99,6 +106,7 @@ public class PayActivityTest {
     @Test
     public void alipayOrderWithoutCouponsLeftUnpaidStays() {
         open(4, 12);
+        TestSupport.waitFor(() -> "￥12.0".equals(text(R.id.tv_actual_price)));
         payByAlipay();
         TestSupport.waitFor(() -> "支付失败".equals(toast()));
         assertEquals("-1", order().get("couponId"));
@@ -112,6 +120,28 @@ public class PayActivityTest {
         open(4, 12);
         payByAlipay();
         TestSupport.waitFor(() -> activity.isFinishing());
+    }
+
+    /** Confirms the order (WeChat Pay is the first choice) and runs the pay answer screen that WeChat starts. */
+    private void payByWeChat() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the double-tap guard
+        activity.findViewById(R.id.lblconfirm).performClick();
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
+    }
+
+    @Test
+    public void wechatOrderStaysUnpaidUntilWeChatAnswersPaid() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        open(4, 12);
+        payByWeChat();
+        assertFalse(activity.isFinishing());
+        WXAPIFactory.setTestAnswer(BaseResp.ErrCode.ERR_OK);
+        payByWeChat();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
