@@ -188,10 +188,15 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         byte[] in = read(ex.getRequestBody());
         Object reply;
+        boolean ended = false;
         try {
             synchronized (state) {
                 state.put("last", new Object[]{in, ex.getRequestHeaders()});
-                reply = route(ex, ex.getRequestURI().getPath(), in);
+                // a JSON call with a token that no login gave, or that a logout ended: the login has ended
+                String token = ex.getRequestHeaders().getFirst("X-Access-Token");
+                ended = ex.getRequestURI().getPath().endsWith(".jsonRequest") && token != null && !token.isEmpty()
+                        && !table("tokens").containsKey(token);
+                reply = ended ? null : route(ex, ex.getRequestURI().getPath(), in);
             }
         } catch (Fault f) {
             reply = env(609, f.getMessage(), null);
@@ -209,7 +214,7 @@ public class StubServer {
             out = json.writeValueAsBytes(reply);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        ex.sendResponseHeaders(ended ? 403 : reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
         ex.getResponseBody().write(out);
         ex.close();
     }

@@ -1,25 +1,37 @@
 package com.syteza.ngaripatient.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 
 import com.syteza.ngaripatient.AppSession;
+import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.TestSupport;
+import com.syteza.ngaripatient.home.data.PackBean;
 import com.syteza.ngaripatient.http.request.GetLocationInfo_UnLoginSevice;
 import com.syteza.ngaripatient.http.request.SendVCodeForNotRegisterPatientRequest;
 import com.syteza.ngaripatient.http.response.GetLocationInfo_UnLoginSeviceResponse;
 import com.syteza.ngaripatient.http.response.UserInfoResponse;
 import com.syteza.ngaripatient.user.Accounts;
+import com.syteza.ngaripatient.user.PhoneLoginActivity;
 import com.syteza.ngaripatient.user.UserInfoUtil;
 import com.welveno.http.RetrofitClient;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -34,7 +46,7 @@ public class ServerCallsTest {
 
     @Test
     public void requestSenderPostsEnvelopeWithHeadersAndParsesReply() {
-        AppSession.tokenId = "tok1";
+        Accounts.login(Accounts.register("secret1"), "secret1");
         GetLocationInfo_UnLoginSevice req = new GetLocationInfo_UnLoginSevice();
         req.lat = 22.85;
         req.lon = 108.37;
@@ -43,7 +55,7 @@ public class ServerCallsTest {
         TestSupport.waitFor(() -> got[0] != null);
         assertEquals("450102", ((GetLocationInfo_UnLoginSeviceResponse) got[0]).adcode);
         assertEquals(Arrays.asList("{\"serviceId\":\"eh.unLoginSevice\",\"method\":\"getLocationInfo\",\"body\":[22.85,108.37]}",
-                "tok1", "application/json"), server.lastRequest("X-Access-Token", "Content-Type"));
+                AppSession.tokenId, "application/json"), server.lastRequest("X-Access-Token", "Content-Type"));
     }
 
     @Test
@@ -54,6 +66,33 @@ public class ServerCallsTest {
         RequestSender.send(req, null, (code, msg) -> got[0] = code + " " + msg);
         TestSupport.waitFor(() -> got[0] != null);
         assertEquals("609 手机号码格式不正确", got[0]);
+    }
+
+    /** A logged-in account whose login the server then ends, as a logout there does. */
+    private static String endedLogin() throws Exception {
+        Accounts.login(Accounts.register("secret1"), "secret1");
+        HttpURLConnection logout = (HttpURLConnection) new URL(Config.logoutUrl).openConnection();
+        logout.setRequestProperty("X-Access-Token", AppSession.tokenId);
+        assertEquals(200, logout.getResponseCode());
+        return AppSession.tokenId;
+    }
+
+    @Test
+    public void retrofitRequestWithEndedTokenGoesThroughOnARenewedToken() throws Exception {
+        String ended = endedLogin();
+        PackBean pack = RetrofitClient.getInstance().create(ApiService.class).getPack(Config.projectCode, "0", "live").blockingFirst();
+        assertTrue(pack.ifUpdate);
+        assertNotEquals(ended, AppSession.tokenId);
+    }
+
+    @Test
+    public void requestSenderWithEndedTokenLeadsToTheLoginScreen() throws Exception {
+        endedLogin();
+        RequestSender.send(new GetLocationInfo_UnLoginSevice(), null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), app.getPackageManager().resolveActivity(login, 0).activityInfo.name);
     }
 
     @Test

@@ -39,6 +39,7 @@ public final class Accounts {
 
     /** Logs in as the app does at start with a saved account. */
     public static void login(String phone, String pwd) {
+        AppSession.getInstance().reset(); // no patient of an earlier login
         UserInfoUtil.saveUserInfo(phone, pwd);
         AppSession.getInstance().invokeLoginAction();
         TestSupport.waitFor(() -> AppSession.mCurrentPatient != null);
