@@ -33,6 +33,7 @@ import com.syteza.ngaripatient.user.CompleteUserIdCardInfoActivity;
 import com.syteza.ngaripatient.xg.MessageReceiver;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import java.io.BufferedReader;
@@ -111,7 +112,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
                                 chatManager.setUnreadCountCallback(new ConversationListManager.UnreadCountCallback() {
                                     @Override
                                     public void onUnreadCountChanged(int count) {
-
+                                        newMsg.setVisibility(count > 0 || MessageReceiver.unreadCount > 0 ? View.VISIBLE : View.GONE);
                                     }
                                 });
                                 chatManager.refresh();
@@ -135,6 +136,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
             setContentView(R.layout.activity_home);
             initTabs();
             EventBus.getDefault().register(this);
+            EMClient.getInstance().chatManager().addMessageListener(this);
             selectTabFromIntent();
         }
 
@@ -190,7 +192,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-
+        EMClient.getInstance().chatManager().removeMessageListener(this);
     }
 
     @Override

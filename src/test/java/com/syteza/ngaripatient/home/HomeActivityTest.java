@@ -6,12 +6,20 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.sys.component.SysApplication;
+import com.android.syslib.BuildConfig;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.TestSupport;
+import com.syteza.ngaripatient.chat.ChatLoginManager;
+import com.syteza.ngaripatient.chat.ConversationListManager;
 
 import eh.entity.base.ModuleItem;
 
@@ -47,6 +55,19 @@ public class HomeActivityTest {
         // the first article's thumbnail, capped at a third of the screen, is the stand-in's picture 1
         ImageView thumb = news.recyclerView.getChildAt(0).findViewById(R.id.imgarticle);
         TestSupport.waitFor(() -> pixel(thumb.getDrawable()) == 0xFF3399CC);
+    }
+
+    @Test
+    public void doctorMessagesRefreshTheConversationsAndShowTheBadge() throws Exception {
+        ChatLoginManager.logout2();
+        TestSupport.savedAccount("13700005012");
+        // the patient's chat account, made on an earlier start
+        EMClient.getInstance().createAccount(BuildConfig.ENVIRONMENT.getChatIdPrefix() + AppSession.getInstance().getLoginUserInfo().getBody().getId(), "patient123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String doctor = "doctor" + System.nanoTime();
+        EMClient.getInstance().chatManager().receive(EMMessage.createTxtReceiveMessage("您好", doctor), EMMessage.createTxtReceiveMessage("请按时服药", doctor));
+        TestSupport.waitFor(() -> home.findViewById(R.id.new_msg).getVisibility() == View.VISIBLE);
+        assertEquals(2, ConversationListManager.getInstance(SysApplication.getInstance()).conversations.get(0).unReadmsgCount);
     }
 
     private static int pixel(Drawable drawable) {
