@@ -42,13 +42,18 @@ public final class TestSupport {
 
     /** A fresh start with an account (ID card given) saved as a password login leaves it: user.json and the session data. */
     public static void savedAccount(String phone) {
+        savedAccount(phone, "450103199001" + phone.substring(5));
+    }
+
+    /** The same with this ID card, or none. */
+    public static void savedAccount(String phone, String idcard) {
         // The home tabs are activities started by a LocalActivityManager: Robolectric's ActivityThread
         // launches them only with the SDK-sandbox activity check off (the app has no SDK sandbox).
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         AppSession.getInstance().reset();
-        server().register(phone, "pw", "450103199001" + phone.substring(5));
+        server().register(phone, "pw", idcard);
         UserInfoUtil.saveUserInfo(phone, "pw");
         UserLoginRequest req = new UserLoginRequest();
         req.setUid(phone);

@@ -66,6 +66,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        boolean sessionValid = AppSession.getInstance().checkSessionValidate(this); // restores the saved patient
         if(AppSession.mCurrentPatient!=null){
             //判断账户中是否已经存在身份信息
             if(StringUtils.isEmpty(AppSession.mCurrentPatient.getIdcard())){
@@ -73,7 +74,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
                 CompleteUserIdCardInfoActivity.launch(this);
             }
         }
-        if (AppSession.getInstance().checkSessionValidate(this)) {
+        if (sessionValid) {
              // Copy the bundled H5 assets when the stored copy is missing or older than the bundled one
              new Thread(()-> {
                 boolean isNeedUpdated = false;

@@ -73,9 +73,9 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                 case countdownWhat:
                     if (countdownSeconds != 0) {
                         String time = "(" + countdownSeconds + "s)";
+                        countdownSeconds--;
                         getValidateCodeButton.setText("已发送" + time);
                         getValidateCodeButton.setTextColor(getColorBase(R.color.strokeColor));
-                        countdownSeconds--;
                         countdownHandler.sendEmptyMessageDelayed(countdownWhat, 1000);
                     } else {
                         resetValidateButton();

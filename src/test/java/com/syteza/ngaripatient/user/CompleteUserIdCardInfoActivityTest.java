@@ -2,12 +2,15 @@ package com.syteza.ngaripatient.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.TestSupport;
+import com.syteza.ngaripatient.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +29,11 @@ public class CompleteUserIdCardInfoActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        phone = Accounts.register("secret1");
-        Accounts.login(phone, "secret1");
-        activity = Robolectric.buildActivity(CompleteUserIdCardInfoActivity.class).setup().get();
+        phone = Accounts.newPhone();
+        TestSupport.savedAccount(phone, null); // a fresh start asks for the missing ID card
+        Intent asked = shadowOf(Robolectric.buildActivity(HomeActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(CompleteUserIdCardInfoActivity.class.getName(), asked.getComponent().getClassName());
+        activity = Robolectric.buildActivity(CompleteUserIdCardInfoActivity.class, asked).setup().get();
         ((EditText) activity.findViewById(R.id.edt_name)).setText("李四");
     }
 

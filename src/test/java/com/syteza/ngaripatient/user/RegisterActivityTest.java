@@ -1,6 +1,7 @@
 package com.syteza.ngaripatient.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.syteza.ngaripatient.home.HomeActivity;
 import com.syteza.ngaripatient.other.LocationHelper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -71,6 +74,8 @@ public class RegisterActivityTest {
         String phone = Accounts.newPhone(), card = Accounts.newIdCard();
         sendCode(phone);
         TestSupport.waitFor(() -> activity.getString(R.string.send_success).equals(Accounts.toast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the countdown's first second
+        assertFalse(activity.findViewById(R.id.get_validate_code).isEnabled());
         ((EditText) activity.findViewById(R.id.validate_code)).setText(server.lastCode(phone));
         ((EditText) activity.findViewById(R.id.pwd)).setText("secret1");
         activity.findViewById(R.id.next_step).performClick();

@@ -150,10 +150,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			if (photoPaths != null && listener != null) {
-				// checked is updated only when a listener exists. The box has already toggled, so
-				// this records its new state.
-				checked[position] = checkBox.isChecked();
+				// checked is updated only when a listener exists. The box has already toggled; its
+				// state is recorded as the listener leaves it (a refused pick is unticked).
 				listener.onCheckChanged(v, position, checkBox);
+				checked[position] = checkBox.isChecked();
 			}
 
 		}
@@ -167,7 +167,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 	// 通过该接口控制选中框点击事件的处理
 	public interface OnItemCheckListener {
 		/**
-		 * Called after each checkbox click, once checked[position] holds the box's new state.
+		 * Called after each checkbox click, before checked[position] records the box's state.
 		 */
 		abstract void onCheckChanged(View v, int position, CheckBox box);
 	}

@@ -163,6 +163,7 @@ public class PhotoFlowTest {
         CheckBox third = box(grid, 2);
         third.performClick();
         assertFalse(third.isChecked());
+        assertFalse(box(grid, 2).isChecked()); // bound again, the refused picture stays unticked
         select.findViewById(R.id.button).performClick();
         List<String> expected = Arrays.asList((String) grid.getAdapter().getItem(0), (String) grid.getAdapter().getItem(1));
         assertEquals("caller", events.get(0).getClassName());
