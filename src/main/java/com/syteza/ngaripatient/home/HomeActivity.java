@@ -305,6 +305,9 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
         } else {
             newMsg.setVisibility(View.GONE);
         }
+        if (chatManager != null) {
+            chatManager.refresh();
+        }
 
     }
 

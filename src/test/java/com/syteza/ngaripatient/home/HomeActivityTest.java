@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TestSupport.RealTabHost.class, TestSupport.RealTabSpec.class})
@@ -63,11 +65,16 @@ public class HomeActivityTest {
         TestSupport.savedAccount("13700005012");
         // the patient's chat account, made on an earlier start
         EMClient.getInstance().createAccount(BuildConfig.ENVIRONMENT.getChatIdPrefix() + AppSession.getInstance().getLoginUserInfo().getBody().getId(), "patient123");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         String doctor = "doctor" + System.nanoTime();
         EMClient.getInstance().chatManager().receive(EMMessage.createTxtReceiveMessage("您好", doctor), EMMessage.createTxtReceiveMessage("请按时服药", doctor));
         TestSupport.waitFor(() -> home.findViewById(R.id.new_msg).getVisibility() == View.VISIBLE);
         assertEquals(2, ConversationListManager.getInstance(SysApplication.getInstance()).conversations.get(0).unReadmsgCount);
+        // another screen opens and closes: the messages are still unread
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.new_msg).getVisibility());
     }
 
     private static int pixel(Drawable drawable) {
