@@ -1,17 +1,24 @@
 package com.syteza.ngaripatient.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.sys.component.SysApplication;
+import com.android.sys.component.photo.PhotoFlowTest;
+import com.android.sys.utils.ObjectCache;
 import com.android.syslib.BuildConfig;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -20,6 +27,11 @@ import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.TestSupport;
 import com.syteza.ngaripatient.chat.ChatLoginManager;
 import com.syteza.ngaripatient.chat.ConversationListManager;
+import com.syteza.ngaripatient.http.response.AppConfigResponse;
+import com.syteza.ngaripatient.user.Accounts;
+import com.syteza.ngaripatient.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import eh.entity.base.ModuleItem;
 
@@ -27,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +88,28 @@ public class HomeActivityTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, home.findViewById(R.id.new_msg).getVisibility());
+    }
+
+    @Test
+    public void anArticleSharedToAWeChatFriendComesBackDone() {
+        WXAPIFactory.setTestAnswer(BaseResp.ErrCode.ERR_OK);
+        TestSupport.savedAccount("13700005022");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the home tab keeps the server's config: the WeChat app id the share registers
+        TestSupport.waitFor(() -> ObjectCache.get(AppConfigResponse.class) != null);
+        home.findViewById(R.id.radio_tab3).performClick();
+        ArticleListActivity news = (ArticleListActivity) tab(home, "Tab3");
+        TestSupport.waitFor(() -> news.adapter != null);
+        news.recyclerView.getChildAt(0).performClick();
+        ArticleDetailWebViewActivity article = PhotoFlowTest.next(ArticleDetailWebViewActivity.class);
+        WebView page = article.findViewById(R.id.webapp);
+        TestSupport.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        ((ViewGroup) article.mHintView.getActionBar().getChildAt(2)).getChildAt(0).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(1).performClick();
+        assertTrue(PhotoFlowTest.next(WXEntryActivity.class).isFinishing());
+        assertEquals(home.getString(R.string.errcode_success), Accounts.toast());
+        WXAPIFactory.setTestAnswer(null);
     }
 
     private static int pixel(Drawable drawable) {
