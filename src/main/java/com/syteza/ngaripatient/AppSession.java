@@ -208,13 +208,14 @@ public class AppSession extends SysSession {
         if (mCurrentPatient == null) {
             try {
                 CreatePatientForRegisteredUserRequest createPatient = new CreatePatientForRegisteredUserRequest();
-                createPatient.phone = String.valueOf(loginUser);
+                createPatient.phone = UserInfoUtil.loadUserInfo().name;
                 RequestSender.send(createPatient, new RequestSender.ResponseCallback() {
                     @Override
                     public void onResponse(BaseResponse response) {
                         Patient patient1 = (Patient) response;
                         mCurrentPatient = patient1;
-                        loginUser.getBody().getProperties().patient = mCurrentPatient;
+                        if (loginUser != null)
+                            loginUser.getBody().getProperties().patient = mCurrentPatient;
 
                     }
                 }, new RequestSender.ErrorCallback() {
@@ -263,7 +264,7 @@ public class AppSession extends SysSession {
                     resp = mapper.readValue(result, UserInfoResponse.class);
                     c = resp.getCode();
                     Patient p = resp.getBody().getProperties().patient;
-                    String key = p.getState();
+                    String key = p != null ? p.getState() : null;
                 }
                 if (c == 200) {
                     // tokenId is assigned before saving so that the header receives the new value.

@@ -92,6 +92,14 @@ public class SettingsActivity extends SysFragmentActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // logging out finishes this screen at once: its loading dialog goes with it
+        if (isFinishing())
+            LoadingDialog.dismiss();
+    }
+
+    @Override
     public void handle(View view, Object obj) {
 
     }
@@ -157,7 +165,8 @@ public class SettingsActivity extends SysFragmentActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 推出当前账号，登录界面
-                        UserInfoUtil.saveUserInfo(UserInfoUtil.loadUserInfo().name, "");
+                        if (UserInfoUtil.loadUserInfo() != null) // a code login saves no account
+                            UserInfoUtil.saveUserInfo(UserInfoUtil.loadUserInfo().name, "");
                         if (AppSession.getInstance() != null)
                             AppSession.getInstance().reset();
                         dialog.dismiss();

@@ -222,6 +222,7 @@ public class UserLoginActivity extends SysFragmentActivity {
             pwdInput.requestFocus();
             return;
         }
+        savedPassword = null;//手动登录用输入的密码
         LoginAction loginAction = new LoginAction(this, username, StringUtils.encodePassword(pwd), "patient");
         loginAction.setOnFailListener(onFailListener);
         loginAction.setOnSuccessListener(onSuccessListener);
@@ -250,7 +251,8 @@ public class UserLoginActivity extends SysFragmentActivity {
                     objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                     body = objectMapper.readValue(responseInfo, UserInfoResponse.class);
                     code = body.getCode();
-                    body.getBody().getProperties().patient.getState();
+                    if (body.getBody().getProperties().patient != null)
+                        body.getBody().getProperties().patient.getState();
                 } else if (responseInfo.indexOf("\"msg\":") != -1) {
                     BaseResponseMsg baseResponseMsg = objectMapper.readValue(responseInfo, BaseResponseMsg.class);
                     body = null;

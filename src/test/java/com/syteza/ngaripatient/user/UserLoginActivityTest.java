@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.util.concurrent.TimeUnit;
+
 import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.TestSupport;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
@@ -52,5 +55,18 @@ public class UserLoginActivityTest {
         String expected = activity.getString(R.string.register_pwd_format_error);
         TestSupport.waitFor(() -> expected.equals(Accounts.toast()));
         assertEquals("", ((EditText) activity.findViewById(R.id.pwd)).getText().toString());
+    }
+
+    @Test
+    public void typedPasswordReplacesAStaleSavedOne() {
+        UserInfoUtil.saveUserInfo(phone, "old123"); // changed on another device
+        activity = Robolectric.buildActivity(UserLoginActivity.class,
+                new Intent().putExtra("needAutoLogin", true)).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the saved account logs in by itself
+        EditText pwd = activity.findViewById(R.id.pwd);
+        TestSupport.waitFor(() -> pwd.length() == 0); // refused
+        login("secret1");
+        TestSupport.waitFor(() -> activity.isFinishing());
+        assertEquals("secret1", UserInfoUtil.loadUserInfo().pwd);
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.TestSupport;
 import com.syteza.ngaripatient.home.HomeActivity;
+import com.syteza.ngaripatient.user.Accounts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +31,20 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(HomeActivity.class, next).setup();
         assertEquals("13700005001", AppSession.mCurrentPatient.getMobile());
         TestSupport.waitFor(() -> !TextUtils.isEmpty(AppSession.tokenId));
+    }
+
+    @Test
+    public void savedAccountWithoutStoredPatientGetsItsPatientBack() {
+        String phone = Accounts.newPhone();
+        TestSupport.savedAccount(phone);
+        AppSession.saveAppSessionData("patient", "");
+        AppSession.getInstance().restoreAppSessionData();
+        TestSupport.waitFor(() -> AppSession.mCurrentPatient != null);
+        assertEquals(phone, AppSession.mCurrentPatient.getMobile());
+
+        AppSession.getInstance().reset(); // signed in elsewhere: the session is cleared, the saved account stays
+        AppSession.getInstance().restoreAppSessionData();
+        TestSupport.waitFor(() -> AppSession.mCurrentPatient != null);
+        assertEquals(phone, AppSession.mCurrentPatient.getMobile());
     }
 }
