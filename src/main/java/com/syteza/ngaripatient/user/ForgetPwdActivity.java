@@ -178,6 +178,12 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(initialCountdown);
+    }
+
     private void resetCountdown() {
         countdown = 60;
         sendCodeButton.setText("重新发送");

@@ -205,6 +205,12 @@ public class PhoneLoginActivity extends SysFragmentActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(0);
+    }
+
     private void resetCountdown() {
         countdown = 60;
         getValidateCodeButton.setText("");
@@ -244,6 +250,7 @@ public class PhoneLoginActivity extends SysFragmentActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtil.showResToastInContext(PhoneLoginActivity.this, R.string.validate_code_send_fail1, Toast.LENGTH_SHORT);
                                 }
 
                                 public void handleSendSuccess(String validateCode) {
@@ -292,6 +299,7 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showResToastInContext(PhoneLoginActivity.this, R.string.general_error, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -337,6 +345,7 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showResToastInContext(PhoneLoginActivity.this, R.string.general_error, Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -305,6 +305,12 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(countdownWhat);
+    }
+
     private void resetValidateButton() {
         countdownSeconds = 60;
         getValidateCodeButton.setText("重新发送");
