@@ -22,6 +22,7 @@ public class TestActivity extends SysActivity implements DocListReceiver {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
+        textInput = (SysEditText) findViewById(R.id.text_input);
     }
 
     @Override

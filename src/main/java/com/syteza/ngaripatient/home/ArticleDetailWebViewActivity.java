@@ -31,6 +31,7 @@ import com.syteza.ngaripatient.publicmodule.TopbarFragment;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class ArticleDetailWebViewActivity extends SysFragmentActivity {
@@ -84,10 +85,14 @@ public class ArticleDetailWebViewActivity extends SysFragmentActivity {
                         public void run() {
                             try {
                                 URL thumbUrl =  new URL(article.thumb);
-                                Bitmap bmpPic = BitmapFactory.decodeStream(thumbUrl.openStream());
-                                thumbnail = Bitmap.createScaledBitmap(bmpPic,
-                                        120,
-                                        150, true);
+                                InputStream thumbStream = thumbUrl.openStream();
+                                Bitmap bmpPic = BitmapFactory.decodeStream(thumbStream);
+                                thumbStream.close();
+                                if (bmpPic != null) { // a thumbnail that does not decode shares without one
+                                    thumbnail = Bitmap.createScaledBitmap(bmpPic,
+                                            120,
+                                            150, true);
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -104,7 +109,7 @@ public class ArticleDetailWebViewActivity extends SysFragmentActivity {
         hospitalLabel = (TextView)findViewById(R.id.lblhospital);
         timeLabel = (TextView)findViewById(R.id.lbltime);
         webView = (WebView)findViewById(R.id.webapp);
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("file:///mnt/sdcard/com.syteza.ngaripatient.nanning/app-h5/");
     }

@@ -314,6 +314,15 @@ public class ArticleListActivity extends SysFragmentActivity {
         startAutoSlide();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A first page that arrived while paused started a timer that no onPause stops.
+        if (scheduler != null) {
+            stopAutoSlide();
+        }
+    }
+
     public void stopAutoSlide() {
         // A shut-down executor cannot be reused, so the field is cleared and startAutoSlide
         // creates a fresh executor next time.
@@ -324,7 +333,7 @@ public class ArticleListActivity extends SysFragmentActivity {
     private void showSlides() {
         if (!isFinishing()) {
             slideViews = new ArrayList<>();
-            if (articleList != null) {
+            if (articleList != null && !articleList.isEmpty()) {
                 slides = new ArrayList<>();
                 // The slides are the first three entries of the first page. The same entries also
                 // appear in the list below.
@@ -458,12 +467,12 @@ public class ArticleListActivity extends SysFragmentActivity {
 
         @Override
         public void run() {
-            if (autoScrollEnabled) {
+            if (autoScrollEnabled && slides != null) {
                 // The index is advanced under the pager's lock, and the message is posted to move
                 // the pager.
                 synchronized (slidePager) {
-                    // For example, from slide 2 the next index is (2 + 1) % 3 = 0.
-                    currentSlide = (currentSlide + 1) % 3;
+                    // For example, with 3 slides the next index from slide 2 is (2 + 1) % 3 = 0.
+                    currentSlide = (currentSlide + 1) % slides.size();
                     slideHandler.obtainMessage().sendToTarget();
                 }
             }

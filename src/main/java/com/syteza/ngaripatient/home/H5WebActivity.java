@@ -293,6 +293,9 @@ public class H5WebActivity extends SysFragmentActivity {
         if (data != null) {
             boxLink = data.getQueryParameter("module");
         }
+        if (boxLink == null) { // no module named: the H5 index page
+            boxLink = "";
+        }
         webViewFragment = (X5WebviewFragment) mFragmentManager.findFragmentById(R.id.webview_fragment);
         webViewFragment.setListener(new X5WebviewFragment.WebViewListener() {
 
@@ -335,8 +338,8 @@ public class H5WebActivity extends SysFragmentActivity {
                 handleBackAction();
             }
         });
+        patient = AppSession.mCurrentPatient;
         if (StringUtils.isEmpty(messageUrl)) {  //正常加载h5 非消息直接跳转打开的网页
-            patient = AppSession.mCurrentPatient;
             UserInfoResponse.Body body = AppSession.getInstance().getLoginUserInfo().getBody();
             switch (boxLink) {
                 case "selfDiagnose":
@@ -630,7 +633,7 @@ public class H5WebActivity extends SysFragmentActivity {
     public void sendTokenToWeb() {
         TokenEntity entity = new TokenEntity();
         entity.api = "APP_WEB";
-        entity.cfg = tokenResponse.msg;
+        entity.cfg = tokenResponse == null ? null : tokenResponse.msg; // a message page has no module token
         entity.clientId = Integer.parseInt(AppSession.clientId);
         entity.release = 1;
         entity.serverUrl = Config.weixinBaseUrl;

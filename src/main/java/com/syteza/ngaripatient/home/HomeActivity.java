@@ -153,6 +153,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(inputStreamReader);
             version = Long.parseLong(reader.readLine());
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -117,8 +117,11 @@ public class MessageListActivity extends SysFragmentActivity {
         }, new RequestSender.ErrorCallback() {
             @Override
             public void onError(int errorCode, String msg) {
-                // The error path only resets the refresh UI. The sessions and pageIndex stay as
-                // they were.
+                // The error path resets the refresh UI and steps a load-more's page back, so
+                // the next load-more asks for the same page again. The sessions stay as they were.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshHandler.restoreHeader();
                 refreshHandler.finishRefresh();
                 mHintView.hideLoading();

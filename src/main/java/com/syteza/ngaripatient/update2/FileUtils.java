@@ -33,7 +33,7 @@ public class FileUtils {
         return downloadFile;
     }
 
-    public static void downloadPatch(ResponseBody body, File file) {
+    public static void downloadPatch(ResponseBody body, File file) throws IOException {
         InputStream is = null;
         byte[] buf = new byte[1024];
         int len = 0;
@@ -62,8 +62,10 @@ public class FileUtils {
             Logger.warn("hotfixsuccess");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e; // the caller tells the user the update failed
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fos != null) {
                 try {
@@ -150,6 +152,7 @@ public class FileUtils {
             File[] files = item.listFiles();
             if (files == null || files.length == 0) {
                 item.delete();
+                return;
             }
             for (File child : files) {
                 deleteRecursively(child);

@@ -16,6 +16,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class WelcomeActivity extends SysFragmentActivity {
+    private Timer timer;
+
     @Override
     public void resloveIntent(Intent intent) {
     }
@@ -43,7 +45,7 @@ public class WelcomeActivity extends SysFragmentActivity {
             Logger.error("54679"+applicationName);
 
         root.setBackgroundResource(R.drawable.welcome);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -51,6 +53,12 @@ public class WelcomeActivity extends SysFragmentActivity {
                 HomeActivity.start2(WelcomeActivity.this);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel(); // left within the second: no home screen after it
     }
 
     @Override

@@ -3,12 +3,22 @@ package com.syteza.ngaripatient.home;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.android.sys.component.StorageConfig;
+import com.android.sys.component.photo.PhotoActivity;
+import com.android.sys.component.photo.PhotoFlowTest;
+import com.android.sys.component.photo.PhotoMultiSelectActivity;
 import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.R;
@@ -16,13 +26,20 @@ import com.syteza.ngaripatient.TestSupport;
 import com.syteza.ngaripatient.service.DataInitService;
 import com.syteza.ngaripatient.update2.FileUtils;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +60,8 @@ public class H5WebActivityTest {
         modules.getChildAt(0).performClick();
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
-        H5WebActivity web = Robolectric.buildActivity(H5WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<H5WebActivity> controller = Robolectric.buildActivity(H5WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        H5WebActivity web = controller.get();
         ShadowWebView page = shadowOf((WebView) web.getSupportFragmentManager().findFragmentById(R.id.webview_fragment).getView());
         TestSupport.waitFor(() -> page.getLastLoadedUrl() != null);
         assertTrue(new File(h5 + "index.html").exists());
@@ -54,5 +72,42 @@ public class H5WebActivityTest {
         web.api_token();
         TestSupport.waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:RequireToken("));
         assertTrue(page.getLastLoadedUrl().contains("\"token\":\"" + AppSession.tokenId + "\""));
+        controller.destroy(); // a page left open would take the next test's photos
+    }
+
+    @Test
+    public void messagePageGetsTheTokenAndUploadsAPickedPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageDirectory(new File(StorageConfig.storageDir).getParentFile().toPath());
+        TestSupport.savedAccount("13700005013");
+        Robolectric.buildIntentService(DataInitService.class, new Intent(app, DataInitService.class)).create().handleIntent();
+        TestSupport.waitFor(() -> AppSession.clientId != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.waitFor(() -> "3".equals(FileUtils.readFirstLine(Config.appStorageDir + "/app-h5/version.json")));
+        home.findViewById(R.id.radio_tab2).performClick();
+        RecyclerView messages = ((MessageListActivity) home.getLocalActivityManager().getActivity("Tab2")).recyclerView;
+        TestSupport.waitFor(() -> messages.getChildCount() > 0);
+        messages.getChildAt(0).performClick();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        ActivityController<H5WebActivity> controller = Robolectric.buildActivity(H5WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        H5WebActivity web = controller.get();
+        ShadowWebView page = shadowOf((WebView) web.getSupportFragmentManager().findFragmentById(R.id.webview_fragment).getView());
+        assertTrue(page.getLastLoadedUrl().startsWith(Config.baseUrl + "portal/"));
+        web.api_token();
+        TestSupport.waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:RequireToken("));
+
+        web.chooseAppLocalImages("{\"count\":1,\"needUpload\":true}");
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        PhotoFlowTest.next(PhotoActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PhotoMultiSelectActivity select = PhotoFlowTest.next(PhotoMultiSelectActivity.class);
+        Intent capture = shadowOf(select).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(StorageConfig.storageDir + "/photo", output.getLastPathSegment()));
+        shadowOf(select).receiveResult(capture, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:chooseAppLocalImagesCallBack("));
+        controller.destroy();
     }
 }
