@@ -38,7 +38,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
 
     /**
      * Bundle key under which onSaveInstanceState stores the root fragment's class name, so
-     * onRestoreInstanceState can find the fragment again.
+     * setupRootFragment and onRestoreInstanceState can find the fragment again.
      */
     public static final String BUNDLE_FRAGMENT_CLASSNAME = "KEY_BUNDLE_FRAGMENT_CLASSNAME";
     public static final String BUNDLE_FRAGMENT_CLASS = "KEY_BUNDLE_FRAGMENT_CLASS";
@@ -298,8 +298,8 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
 
     /**
      * On first creation the root fragment is tagged with its class name. On recreation the
-     * instance saved under that same name is fetched. Both must stay the class name, and
-     * findFragmentByClass relies on it as well.
+     * instance saved under the class name stored in BUNDLE_FRAGMENT_CLASSNAME is fetched, which
+     * is the class of a root set by replaceRootFragment. findFragmentByClass relies on the tag.
      */
     private void setupRootFragment(Bundle saveIntance) {
         if (saveIntance == null) {
@@ -307,7 +307,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
             getSupportFragmentManager().beginTransaction().replace(ResourceIds.IdIds.fragment_container, mRootFragment, mRootFragment.getClass().getName()).commit();
         } else {
             // 结束后重新启动，直接用回原来的fragment
-            mRootFragment = getSupportFragmentManager().getFragment(saveIntance, mRootFragment.getClass().getName());
+            mRootFragment = getSupportFragmentManager().getFragment(saveIntance, saveIntance.getString(BUNDLE_FRAGMENT_CLASSNAME, mRootFragment.getClass().getName()));
             if (mRootFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().show(mRootFragment).commit();
             } else {
@@ -376,7 +376,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
     protected void onSaveInstanceState(Bundle outState) {
         // 保存根Fragment，以便恢复时取回
         if (mRootFragment != null && mFragmentManager.getFragments().contains(mRootFragment)) {
-            outState.putString(BUNDLE_FRAGMENT_CLASSNAME, mRootFragmentClassName);
+            outState.putString(BUNDLE_FRAGMENT_CLASSNAME, mRootFragment.getClass().getName());
             getSupportFragmentManager().putFragment(outState, mRootFragment.getClass().getName(), mRootFragment);
         }
         super.onSaveInstanceState(outState);
@@ -452,9 +452,9 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
         if (mFragmentManager.getBackStackEntryCount() > 0) {
             FragmentManager.BackStackEntry entry = mFragmentManager.getBackStackEntryAt(mFragmentManager.getBackStackEntryCount() - 1);
             SysFragment currentFragment = (SysFragment) mFragmentManager.findFragmentByTag(entry.getName());
-            // When the fragment's context is not enabled, it is skipped and the default back
-            // handling runs.
-            if (currentFragment.isContextEnable())
+            // When no fragment carries the entry's name, or its context is not enabled, it is
+            // skipped and the default back handling runs.
+            if (currentFragment != null && currentFragment.isContextEnable())
                 callback = currentFragment.onBackBtnPressed();
         } else if (mRootFragment != null) {
             SysFragment currentFragment = (SysFragment) mRootFragment;

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysFragmentActivityTest {
@@ -33,6 +36,13 @@ public class SysFragmentActivityTest {
         @Override
         public boolean onBackBtnPressed() {
             return !keepBack;
+        }
+    }
+
+    public static class OtherFragment extends SysFragment {
+        @Override
+        protected void init(Object param) {
+            layoutId = R.layout.activity_photo;
         }
     }
 
@@ -64,6 +74,25 @@ public class SysFragmentActivityTest {
         root.keepBack = false;
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unnamedEntryPopsAndReplacedRootOutlivesRecreation() {
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        RootActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, new OtherFragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(activity.isFinishing());
+
+        activity.replaceRootFragment(new OtherFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        assertTrue(controller.get().getRootFragment() instanceof OtherFragment);
+        assertTrue(controller.get().getRootFragment().isVisible());
     }
 
     @Test
