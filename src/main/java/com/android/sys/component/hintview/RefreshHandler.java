@@ -121,10 +121,10 @@ public class  RefreshHandler {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // Passes the handler's contentView rather than the content argument, which here is
-                // the hint layout wrapping the list. While enableRefresh is false, pulling is
-                // refused outright.
-                return enableRefresh && in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, contentView, header);
+                // Passes the handler's contentView, or the hint layout's content when none was
+                // created, rather than the content argument, which here is the hint layout
+                // wrapping the list. While enableRefresh is false, pulling is refused outright.
+                return enableRefresh && in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, contentView != null ? contentView : hintLayout.getContentView(), header);
             }
 
             @Override
@@ -164,7 +164,8 @@ public class  RefreshHandler {
     }
 
     /**
-     * The view the pull check inspects. It stays null until initContent creates a list.
+     * The view the pull check inspects. It stays null until initContent creates a list; until
+     * then the check inspects the hint layout's content.
      */
     View contentView;
 
