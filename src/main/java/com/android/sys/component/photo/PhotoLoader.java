@@ -11,7 +11,8 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -43,6 +44,7 @@ public class PhotoLoader {
 			File imgFile = new File(imgPath);
 			paths.add(imgFile.getAbsolutePath());
 		}
+		cursor.close();
 		return paths;
 	}
 
@@ -110,14 +112,16 @@ public class PhotoLoader {
 	/**
 	 * 缩放图片
 	 */
-	public Bitmap decodeSampledBitmap(Uri uri, int width, int height) throws FileNotFoundException {
+	public Bitmap decodeSampledBitmap(Uri uri, int width, int height) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		int sampleSize = 1;
 
 		// The first pass reads only the dimensions. The second pass decodes the pixels with the
 		// chosen sample size.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			BitmapFactory.decodeStream(in, null, options);
+		}
 
 		int scaleX = (int) Math.ceil((float) options.outWidth / (float) width);
 		int scaleY = (int) Math.ceil((float) options.outHeight / (float) height);
@@ -136,7 +140,9 @@ public class PhotoLoader {
 		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
 		// The stream is reopened because the bounds pass consumed the first one.
-		return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		}
 	}
 
 	/**
@@ -194,7 +200,7 @@ public class PhotoLoader {
 					for (int i = 0; i < uris.length; i++) {
 						bm = decodeSampledBitmap(Uri.fromFile(new File(uris[i])), 200, 200);
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

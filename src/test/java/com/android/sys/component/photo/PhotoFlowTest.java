@@ -3,6 +3,7 @@ package com.android.sys.component.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,8 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.android.sys.component.StorageConfig;
 import com.android.syslib.R;
@@ -31,6 +34,7 @@ import com.syteza.ngaripatient.home.H5WebActivity;
 import com.syteza.ngaripatient.personal.PersonCenterActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -59,10 +63,12 @@ import org.robolectric.shadows.ShadowWebView;
 public class PhotoFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<PhotoEvent> events = new ArrayList<>();
+    private Media media;
 
     /** MediaStore's image table: the rows inserted through the ContentResolver. */
     public static class Media extends ContentProvider {
         private final List<String> paths = new ArrayList<>();
+        final List<Cursor> cursors = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -75,6 +81,7 @@ public class PhotoFlowTest {
             for (String path : paths) {
                 cursor.addRow(new Object[]{path});
             }
+            cursors.add(cursor);
             return cursor;
         }
 
@@ -118,7 +125,7 @@ public class PhotoFlowTest {
 
     @Before
     public void setUp() {
-        Robolectric.buildContentProvider(Media.class).create("media");
+        media = Robolectric.buildContentProvider(Media.class).create("media").get();
         EventBus.getDefault().register(this);
     }
 
@@ -148,13 +155,31 @@ public class PhotoFlowTest {
 
     @Test
     public void twoAlbumImagesComeBackInPhotoEvent() throws Exception {
-        putImages(3);
+        final int[] openStreams = {0};
+        for (String path : putImages(3)) {
+            byte[] bytes = Files.readAllBytes(Paths.get(path));
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(new File(path)), () -> {
+                openStreams[0]++;
+                return new ByteArrayInputStream(bytes) {
+                    @Override
+                    public void close() {
+                        openStreams[0]--;
+                    }
+                };
+            });
+        }
         PhotoMultiSelectActivity.startPhotoCapture(Robolectric.setupActivity(Activity.class), 2, "caller", 2);
         next(PhotoMultiSelectActivity.class);
-        next(ImgFolderListActivity.class);
+        ListView folders = (ListView) next(ImgFolderListActivity.class).findViewById(R.id.listView1);
         ImgMultiSelectActivity select = next(ImgMultiSelectActivity.class);
         GridView grid = (GridView) select.findViewById(R.id.gridView1);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
+        ImageView thumb = (ImageView) folders.getChildAt(0).findViewById(R.id.filephoto_imgview);
+        TestSupport.waitFor(() -> thumb.getDrawable() != null);
+        assertEquals(0, openStreams[0]); // the album thumbnail's streams are closed
+        for (Cursor cursor : media.cursors) {
+            assertTrue(cursor.isClosed());
+        }
         box(grid, 0).performClick();
         grid.getAdapter().getView(1, null, grid).performClick();
         PhotoGalleryPreviewActivity preview = next(PhotoGalleryPreviewActivity.class);
