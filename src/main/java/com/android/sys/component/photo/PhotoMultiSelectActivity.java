@@ -35,7 +35,7 @@ public class PhotoMultiSelectActivity extends SysActivity implements View.OnClic
 	private String className;
 	/**
 	 * The name is stamped once per instance, to the second. Two instances created in the same
-	 * second share one file name.
+	 * second share one file name. A recreated instance takes the name back from its saved state.
 	 */
 	private File photoFile = new File(StorageConfig.storageDir + "/photo", createFileName());
 	private int maxCount;
@@ -63,7 +63,19 @@ public class PhotoMultiSelectActivity extends SysActivity implements View.OnClic
 			} catch (Exception e) {
 			}
 		}
-		dispatchByType();
+		// Recreated while the camera app had the screen (the permission is held, so the capture was
+		// started): the photo comes to the file named before, and the camera is not opened again.
+		if (savedInstanceState == null || !com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[] { Manifest.permission.CAMERA })) {
+			dispatchByType();
+		} else {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFile", photoFile.getPath());
 	}
 
 	@Override

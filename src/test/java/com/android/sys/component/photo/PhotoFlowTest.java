@@ -3,6 +3,7 @@ package com.android.sys.component.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -193,6 +195,25 @@ public class PhotoFlowTest {
         List<String> expected = Arrays.asList((String) grid.getAdapter().getItem(0), (String) grid.getAdapter().getItem(1));
         assertEquals("caller", events.get(0).getClassName());
         assertEquals(expected, events.get(0).getMultiList());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenIsRecreatedComesBack() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(StorageConfig.storageDir).getParentFile().toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PhotoMultiSelectActivity.startPhotoCapture(Robolectric.setupActivity(Activity.class), 1, "caller", 1);
+        ActivityController<PhotoMultiSelectActivity> controller = Robolectric.buildActivity(PhotoMultiSelectActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(app).clearNextStartedActivities();
+        Thread.sleep(1000); // the recreated screen would name another second's file
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(StorageConfig.storageDir + "/photo", output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(photo.getAbsolutePath()), events.get(0).getMultiList());
     }
 
     @Test
