@@ -19,7 +19,7 @@ public class LocationSmoother {
    long lastCallbackTime = -1L;
    BDLocation lastLocation;
    LocationSmoother.LocationCallback callback;
-   private boolean running = false;
+   boolean running = false;
    Handler handler = new Handler();
    Runnable tickTask = new SmoothingTask(this);
 

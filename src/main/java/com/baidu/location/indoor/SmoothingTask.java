@@ -3,7 +3,8 @@ package com.baidu.location.indoor;
 import com.baidu.location.BDLocation;
 
 /**
- * Runs every 450 ms and always reposts itself, even when no step is produced.
+ * Runs every 450 ms and reposts itself, even when no step is produced, until stop() is called
+ * (also from the callback).
  */
 class SmoothingTask implements Runnable {
    final LocationSmoother smoother;
@@ -14,6 +15,7 @@ class SmoothingTask implements Runnable {
 
    @Override
    public void run() {
+      this.smoother.running = true;
       LocationSmoother.Vector2D step = this.smoother.predict(this.smoother.estimate);
       if(step != null && this.smoother.callback != null) {
          LocationSmoother owner = this.smoother;
@@ -31,6 +33,8 @@ class SmoothingTask implements Runnable {
          }
       }
 
-      this.smoother.handler.postDelayed(this.smoother.tickTask, 450L);
+      if(this.smoother.running) {
+         this.smoother.handler.postDelayed(this.smoother.tickTask, 450L);
+      }
    }
 }

@@ -1,5 +1,7 @@
 package com.baidu.location.indoor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.location.BDLocation;
@@ -44,5 +46,22 @@ public class LocationSmootherTest {
         assertTrue(out.size() >= 39);
         // the output moves less than a quarter of the input's jumps
         assertTrue(max - min < 0.0005);
+
+        // stop() ends the ticks, also when called from the callback
+        assertTrue(smoother.isRunning());
+        smoother.stop();
+        assertFalse(smoother.isRunning());
+        int before = out.size();
+        smoother.setLocation(new BDLocation());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(before, out.size());
+        smoother.callback = location -> {
+            out.add(location);
+            smoother.stop();
+        };
+        smoother.handler.post(smoother.tickTask);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(before + 1, out.size());
+        assertFalse(smoother.isRunning());
     }
 }
