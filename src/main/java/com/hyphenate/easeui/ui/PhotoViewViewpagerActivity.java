@@ -36,7 +36,7 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 	ViewPager mViewPager;
 
 	String[] mStrings;
-	ArrayList<PhotoView> mPhotoViews;
+	ArrayList<PhotoView> mPhotoViews = new ArrayList<PhotoView>();
 	private int mSelectPosition;
 
 	PagerAdapter mPagerAdapter = new PagerAdapter() {
