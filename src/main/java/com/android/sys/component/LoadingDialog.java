@@ -145,8 +145,8 @@ public class LoadingDialog {
             dialog.setOnKeyListener(keyListener);
         }
         dialog.setCancelable(cancelAbale);
-        // Touches outside never cancel the dialog.
-        dialog.setCanceledOnTouchOutside(false);
+        // Touches outside cancel the dialog only when outsideAbale is true.
+        dialog.setCanceledOnTouchOutside(outsideAbale);
         // The size is a fixed 450 by 350 pixels, not dp, so the on-screen size changes with screen
         // density.
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(450,

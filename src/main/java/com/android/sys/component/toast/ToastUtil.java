@@ -53,7 +53,7 @@ public class ToastUtil {
 
 			// Text equal to the message still showing is dropped, so two identical short toasts
 			// within 2000 ms show only once.
-			if (StringUtils.isEmpty(lastMessage) || !lastMessage.equals(msg.toString())) {
+			if (StringUtils.isEmpty(lastMessage) || msg == null || !lastMessage.equals(msg.toString())) {
 				if (msg != null) {
 					lastMessage = msg.toString();
 				}
