@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 
 /**
  * Stacks a header above a content view for vertical drag edges. Children are picked by position:
- * the last is the content and the one before it is the header. Nothing is picked until there are
- * at least three children.
+ * the last is the content, the one before it is the header and the one before that the footer (a
+ * FrameLayout). Nothing is picked until there are at least three children.
  */
 public class PulltoSwitchLayout extends ViewGroup {
 
@@ -193,12 +193,15 @@ public class PulltoSwitchLayout extends ViewGroup {
             if (count >= 3) {
                 contentView = getChildAt(count - 1);
                 headerView = getChildAt(count - 2);
+                footerLayout = (FrameLayout) getChildAt(count - 3);
             }
         }
         // Reset before each search so a match from an earlier pass does not survive. If nothing
         // matches, the content view stays recorded.
         scrollableView = contentView;
-        findScrollableViewIn((ViewGroup) contentView);
+        if (contentView instanceof ViewGroup) {
+            findScrollableViewIn((ViewGroup) contentView);
+        }
     }
 
     @Override
