@@ -64,24 +64,27 @@ public class AddDocListFragment extends SysFragment {
 		gridView = (GridView) rootView.findViewById(R.id.gridView1);
 		setupAdapter();
 		// Subscribes the three onEventMainThread handlers below. They are unsubscribed in
-		// onDestroy.
+		// onDestroyView.
 		EventBus.getDefault().register(this);
 		return rootView;
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
 	/**
-	 * Seeds the list with the add cell, so an empty list still shows one tappable cell.
+	 * Seeds the list with the add cell, so an empty list still shows one tappable cell. A view
+	 * made again keeps the list it had.
 	 */
 	private void setupAdapter() {
-		DocTransferBean doc = new DocTransferBean();
-		doc.plusFlag = true;
-		docList.add(doc);
+		if (docList.isEmpty()) {
+			DocTransferBean doc = new DocTransferBean();
+			doc.plusFlag = true;
+			docList.add(doc);
+		}
 		docAdapter = new DocGridAdapter(docList, gridView);
 		gridView.setAdapter(docAdapter);
 		gridView.setOnItemClickListener(mNoDoubleItemClickListener);

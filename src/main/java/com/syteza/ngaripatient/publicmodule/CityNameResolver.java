@@ -35,8 +35,8 @@ public class CityNameResolver {
         areaRepository = new RegionDataManager();
         areaRepository.restoreSelection(AppSession.getInstance().getDefaultDicItem());
         resolvedName = "";
-        // Codes are cut to six characters (district) or four (city). A two-character code is
-        // padded to four, e.g. "12" becomes "1201".
+        // Codes are cut to six characters (district) or four (city). A two- or three-character code
+        // is padded to four, e.g. "12" becomes "1201" and "330" becomes "3301".
         if(area.length() >= 6){
             areaCode = area.substring(0,6);
         }else if(area.length() >= 4){
@@ -44,7 +44,7 @@ public class CityNameResolver {
         }else if(area.length() == 2){
             areaCode = area + "01";
         }
-        else if(area.length() == 2){
+        else if(area.length() == 3){
             areaCode = area + "1";
         }
         if (!CollectionUtils.isValid(areaRepository.getProvinces())) {

@@ -108,18 +108,21 @@ public class DoctorImageHelper {
                     if (doctor.getGender() != null) {
                         bitmapUtils.configDefaultLoadingImage("1".equals(doctor.getGender()) ? defRoundRes : defFemaleRoundRes);
                         bitmapUtils.configDefaultLoadFailedImage("1".equals(doctor.getGender()) ? defRoundRes : defFemaleRoundRes);
-                        bitmapUtils.display(imageView, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
-                            @Override
-                            public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
-                                setBitmap(container, ImageUtils.circleBitmap(bitmap));
-                            }
-
-                            @Override
-                            public void onLoadFailed(View container, String uri, Drawable drawable) {
-                                setBitmap(container, ImageUtils.circleDrawable(drawable));
-                            }
-                        });
+                    } else {
+                        // With no gender the default is the male round drawable.
+                        bitmapUtils.configDefaultLoadingImage(defRoundRes).configDefaultLoadFailedImage(defRoundRes);
                     }
+                    bitmapUtils.display(imageView, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
+                        @Override
+                        public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
+                            setBitmap(container, ImageUtils.circleBitmap(bitmap));
+                        }
+
+                        @Override
+                        public void onLoadFailed(View container, String uri, Drawable drawable) {
+                            setBitmap(container, ImageUtils.circleDrawable(drawable));
+                        }
+                    });
                 } else {
                     // In rectangle mode a null gender gives the female drawables, since
                     // "1".equals(null) is false.

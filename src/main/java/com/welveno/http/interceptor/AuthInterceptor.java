@@ -26,7 +26,7 @@ public class AuthInterceptor implements Interceptor {
     private final Map<String, String> headers = new ConcurrentHashMap<>();
     volatile boolean initialized;
 
-    private final CountDownLatch fetchLatch = new CountDownLatch(1);//等待Token请求完成
+    private volatile CountDownLatch fetchLatch = new CountDownLatch(1);//等待Token请求完成，每次拿取一个
     AtomicInteger authState = new AtomicInteger(0);//默认 0 未请求Token,1 正在请求Token，2 已经请求Token 3拿取Token失败。
 
 
@@ -96,6 +96,7 @@ public class AuthInterceptor implements Interceptor {
         if (!isAuthFailure(firstResponse)) {
             return firstResponse;
         }
+        firstResponse.close();
 
         if (headerCallable != null) {
             //已经刷新过Token且请求里的Token与当前Token相同，说明新Token也失效，返回鉴权失败。
@@ -125,6 +126,7 @@ public class AuthInterceptor implements Interceptor {
         final Response secondResponse = chain.proceed(builder.build());
         // A second failure is thrown with no further retry.
         if (isAuthFailure(secondResponse)) {
+            secondResponse.close();
             throw new TokenInvalidException(secondResponse.code(), secondResponse.message());
         }
         return secondResponse;
@@ -136,9 +138,12 @@ public class AuthInterceptor implements Interceptor {
      * @throws AuthException
      */
     private void refreshToken() throws IOException {
-        // Only one thread wins Done to Doing. Headers are cleared first, so a failed fetch leaves
-        // none. The finally block releases waiters on failure too.
-        if (authState.compareAndSet(AuthState.Done, AuthState.Doing)) {
+        // Only one thread wins Done (or Failure, after a failed fetch) to Doing, and each fetch
+        // gets its own latch. Headers are cleared first, so a failed fetch leaves none. The
+        // finally block releases waiters on failure too.
+        if (authState.compareAndSet(AuthState.Done, AuthState.Doing)
+                || authState.compareAndSet(AuthState.Failure, AuthState.Doing)) {
+            CountDownLatch latch = fetchLatch = new CountDownLatch(1);
             clearHeaders();
             try {
                 fetchAuthHeader();
@@ -150,13 +155,14 @@ public class AuthInterceptor implements Interceptor {
                 authState.set(AuthState.Failure);
                 throw new AuthException(e);
             } finally {
-                fetchLatch.countDown();
+                latch.countDown();
             }
-        } else if (authState.compareAndSet(AuthState.Doing, AuthState.Doing)) {
+        } else while (authState.get() == AuthState.Doing) {
             try {
                 fetchLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                break;
             }
         }
     }

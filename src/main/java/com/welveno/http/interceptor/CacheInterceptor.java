@@ -29,9 +29,9 @@ public class CacheInterceptor implements Interceptor {
         } else {
             // Only these two exact values replace the request's own cache control. Any other value
             // keeps it.
-            if("CACHEINTERCEPTOR_CACHE_TIME: public, max-stale=2147483647, only-if-cached".equals(cacheHeaderValue)){
+            if("public, max-stale=2147483647, only-if-cached".equals(cacheHeaderValue)){
                 cacheControl=CacheControl.FORCE_CACHE;
-            }else if("CACHEINTERCEPTOR_CACHE_TIME: no-cache".equals(cacheHeaderValue)){
+            }else if("no-cache".equals(cacheHeaderValue)){
                 cacheControl=CacheControl.FORCE_NETWORK;
             }
             // The selector header is taken out before the request goes on.

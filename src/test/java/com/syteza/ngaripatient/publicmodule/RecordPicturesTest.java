@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.android.sys.component.gallery.SysGallery;
 import com.android.sys.component.photo.PhotoEvent;
 import com.android.sys.component.photo.PhotoFlowTest;
 import com.android.sys.component.photo.PhotoGalleryActivity;
+import com.android.sys.utils.ScreenUtils;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.TestSupport;
 import com.syteza.ngaripatient.publicmodule.AddDocListFragment.PhotoMarkEditEvent;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -91,9 +95,7 @@ public class RecordPicturesTest {
         grid.performItemClick(null, position, position);
     }
 
-    @Test
-    public void markEditAndUploadRecordPictures() throws Exception {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+    private static AddDocListFragment addGrid(FragmentActivity host) {
         AddDocListFragment.TransferDocListParam param = new AddDocListFragment.TransferDocListParam();
         param.setLayoutId(R.layout.fragment_add_doc_list);
         AddDocListFragment fragment = new AddDocListFragment();
@@ -101,6 +103,13 @@ public class RecordPicturesTest {
         args.putSerializable(SysFragmentActivity.ParamName, param);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void markEditAndUploadRecordPictures() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AddDocListFragment fragment = addGrid(host);
         GridView grid = (GridView) fragment.getView().findViewById(R.id.gridView1);
 
         click(grid, 0);
@@ -136,5 +145,31 @@ public class RecordPicturesTest {
         EMRViewBigPicActivity big = Robolectric.buildActivity(EMRViewBigPicActivity.class, new Intent()
                 .putExtra("list", new ArrayList<>(uploaded)).putExtra("patientCondition", "头痛")).setup().get();
         assertTrue(((TextView) big.findViewById(R.id.patientcondition)).getText().toString().startsWith("1/2"));
+    }
+
+    @Test
+    public void gridComesBackWithOneAddCell() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AddDocListFragment fragment = addGrid(host);
+        // another page over it, then back: the grid's view is made again
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(1, ((GridView) fragment.getView().findViewById(R.id.gridView1)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void editorPageLeavesRoomForTheTopBar() throws Exception {
+        AddDocListFragment.DocTransferBean bean = new AddDocListFragment.DocTransferBean();
+        bean.picPath = PhotoFlowTest.putImages(1).get(0);
+        bean.otherDoc = new Otherdoc();
+        bean.otherDoc.setDocType("0");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        EMRPhotoEditActivity.start(host, new ArrayList<>(Arrays.asList(bean)), 0);
+        EMRPhotoEditActivity edit = next(EMRPhotoEditActivity.class);
+        View page = ((SysGallery) edit.findViewById(R.id.gy)).getSelectedView();
+        assertEquals(ScreenUtils.getScreenHeight() - edit.getResources().getDimensionPixelOffset(R.dimen.top_bar_height),
+                page.getLayoutParams().height);
     }
 }

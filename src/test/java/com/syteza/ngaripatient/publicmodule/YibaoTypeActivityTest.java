@@ -83,6 +83,13 @@ public class YibaoTypeActivityTest {
     }
 
     @Test
+    public void namesTheCityOfAThreeCharacterArea() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YibaoTypeActivity.class).putExtra("homeArea", "330");
+        YibaoTypeActivity a = Robolectric.buildActivity(YibaoTypeActivity.class, intent).setup().get();
+        assertEquals("杭州市", ((TextView) a.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
     public void refusesAnEmptyCardNumber() {
         Dialog dialog = chooseCardType(open(), " ");
         assertEquals("请输入卡号", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.TextViewInfo)).getText().toString());

@@ -73,7 +73,7 @@ public class DocGalleryAdapter extends BaseAdapter {
             } else {
                 // Outside full-screen mode, the page height is reduced so the page leaves room for
                 // the top bar.
-                convertView.setLayoutParams(new Gallery.LayoutParams(screenWidth, screenHeight - ScreenUtils.dipToPx(context.getResources().getDimensionPixelOffset(R.dimen.top_bar_height))));
+                convertView.setLayoutParams(new Gallery.LayoutParams(screenWidth, screenHeight - context.getResources().getDimensionPixelOffset(R.dimen.top_bar_height)));
             }
         } else {
             galleryHolder = (GalleryHolder) convertView.getTag();

@@ -178,21 +178,19 @@ public class RecommendDoctorListActivity extends SysFragmentActivity {
     }
 
     /**
-     * The first call creates the adapter and list setup. Later calls only pass the refreshed list
-     * to the existing adapter.
+     * The empty hint follows every load. The first call creates the adapter and list setup.
+     * Later calls only pass the refreshed list to the existing adapter.
      */
     private void refreshDoctorList() {
+        if (CollectionUtils.isValid(doctors))
+            refreshHandler.getHintLayout().hideHint();
+        else
+            refreshHandler.getHintLayout().showHint(R.drawable.nodoctor, getResources()
+                    .getString(R.string.apppint_hint_nodoctor), null, null);
         if (adapter != null) {
             adapter.setData(doctors);
             adapter.notifyDataChanged();
         } else {
-            // The empty hint is decided only here, when the adapter is first created; later loads
-            // do not change it.
-            if (CollectionUtils.isValid(doctors))
-                refreshHandler.getHintLayout().hideHint();
-            else
-                refreshHandler.getHintLayout().showHint(R.drawable.nodoctor, getResources()
-                        .getString(R.string.apppint_hint_nodoctor), null, null);
             // The adapter shares the activity's list, which each response clears and refills.
             adapter = new DoctorListAdapter(this, doctors, R.layout
                     .item_select_doctor);

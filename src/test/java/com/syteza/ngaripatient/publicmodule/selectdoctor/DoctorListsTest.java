@@ -1,6 +1,7 @@
 package com.syteza.ngaripatient.publicmodule.selectdoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.sys.component.hintview.HintViewFramelayout;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.TestSupport;
 
@@ -66,6 +68,28 @@ public class DoctorListsTest {
         Activity a = Robolectric.buildActivity(RecommendDoctorListActivity.class).setup().get();
         TestSupport.waitFor(() -> rows(a) == 1);
         assertEquals("陈静 主任医师", firstName(a));
+    }
+
+    private static boolean hintShown(Activity a) {
+        ArrayList<View> hint = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(hint, a.getString(R.string.apppint_hint_nodoctor), View.FIND_VIEWS_WITH_TEXT);
+        return !hint.isEmpty() && hint.get(0).isShown();
+    }
+
+    @Test
+    public void recommendHintFollowsEachLoad() {
+        ActivityController<RecommendDoctorListActivity> c = Robolectric.buildActivity(RecommendDoctorListActivity.class).setup();
+        TestSupport.waitFor(() -> rows(c.get()) == 1);
+        assertFalse(hintShown(c.get()));
+        String home = AppSession.mCurrentPatient.getHomeArea();
+        AppSession.mCurrentPatient.setHomeArea("4502");
+        c.pause().resume();
+        TestSupport.waitFor(() -> rows(c.get()) == 0);
+        assertTrue(hintShown(c.get()));
+        AppSession.mCurrentPatient.setHomeArea(home);
+        c.pause().resume();
+        TestSupport.waitFor(() -> rows(c.get()) == 1);
+        assertFalse(hintShown(c.get()));
     }
 
     @Test
