@@ -149,19 +149,22 @@ public class LoginAction extends BaseAction {
                             e.printStackTrace();
                         }
 
-                        // Defaults are filled only when these fields are empty, so the saved
-                        // patient always carries an area.
-                        if (TextUtils.isEmpty(AppSession.mCurrentPatient.fullHomeArea)){
-                        	AppSession.mCurrentPatient.fullHomeArea = "浙江省 杭州市";
+                        // An account with no current patient has nothing to fill or save.
+                        if (AppSession.mCurrentPatient != null) {
+                            // Defaults are filled only when these fields are empty, so the saved
+                            // patient always carries an area.
+                            if (TextUtils.isEmpty(AppSession.mCurrentPatient.fullHomeArea)){
+                            	AppSession.mCurrentPatient.fullHomeArea = "浙江省 杭州市";
+                            }
+                            if (TextUtils.isEmpty(AppSession.mCurrentPatient.getHomeArea())){
+                            	AppSession.mCurrentPatient.setHomeArea("3301");
+                            }
+                            // This is saved after the defaults are applied, so the stored patient
+                            // includes them.
+                            AppSession.mpid = AppSession.mCurrentPatient.getMpiId();
+                            AppSession.saveAppSessionData("patient", AppSession.mCurrentPatient);
+                            AppSession.saveAppSessionData("patientId", AppSession.mpid);
                         }
-                        if (TextUtils.isEmpty(AppSession.mCurrentPatient.getHomeArea())){
-                        	AppSession.mCurrentPatient.setHomeArea("3301");
-                        }
-                        // This is saved after the defaults are applied, so the stored patient
-                        // includes them.
-                        AppSession.mpid = AppSession.mCurrentPatient.getMpiId();
-                        AppSession.saveAppSessionData("patient", AppSession.mCurrentPatient);
-                        AppSession.saveAppSessionData("patientId", AppSession.mpid);
                 	}
                     AppUtil.onEvent(activity, "NRD_Login_success");
                     //初始化
