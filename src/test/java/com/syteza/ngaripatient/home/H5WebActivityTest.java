@@ -46,15 +46,22 @@ import org.robolectric.shadows.ShadowWebView;
 @org.robolectric.annotation.Config(shadows = {TestSupport.RealTabHost.class, TestSupport.RealTabSpec.class})
 public class H5WebActivityTest {
 
-    @Test
-    public void moduleOpensItsPageAndApiTokenHandsTheToken() {
+    /** The home screen of a saved account, once the device is registered and the H5 pack is copied from the assets. */
+    private static HomeActivity home(String phone) {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.savedAccount("13700005003");
+        TestSupport.savedAccount(phone);
         Robolectric.buildIntentService(DataInitService.class, new Intent(app, DataInitService.class)).create().handleIntent();
         TestSupport.waitFor(() -> AppSession.clientId != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.waitFor(() -> "3".equals(FileUtils.readFirstLine(Config.appStorageDir + "/app-h5/version.json")));
+        return home;
+    }
+
+    @Test
+    public void moduleOpensItsPageAndApiTokenHandsTheToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = home("13700005003");
         String h5 = Config.appStorageDir + "/app-h5/";
-        TestSupport.waitFor(() -> "3".equals(FileUtils.readFirstLine(h5 + "version.json"))); // copied from the assets
         GridView modules = home.getLocalActivityManager().getActivity("Tab1").findViewById(R.id.gv_main_module);
         TestSupport.waitFor(() -> modules.getChildCount() > 0);
         modules.getChildAt(0).performClick();
@@ -79,11 +86,7 @@ public class H5WebActivityTest {
     public void messagePageGetsTheTokenAndUploadsAPickedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageDirectory(new File(StorageConfig.storageDir).getParentFile().toPath());
-        TestSupport.savedAccount("13700005013");
-        Robolectric.buildIntentService(DataInitService.class, new Intent(app, DataInitService.class)).create().handleIntent();
-        TestSupport.waitFor(() -> AppSession.clientId != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.waitFor(() -> "3".equals(FileUtils.readFirstLine(Config.appStorageDir + "/app-h5/version.json")));
+        HomeActivity home = home("13700005013");
         home.findViewById(R.id.radio_tab2).performClick();
         RecyclerView messages = ((MessageListActivity) home.getLocalActivityManager().getActivity("Tab2")).recyclerView;
         TestSupport.waitFor(() -> messages.getChildCount() > 0);
