@@ -10,10 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 
 import com.android.sys.component.StorageConfig;
 import com.android.sys.component.photo.PhotoActivity;
@@ -57,17 +56,20 @@ public class H5WebActivityTest {
         return home;
     }
 
+    /** Taps the list's first row and opens the H5 page it starts. */
+    private static ActivityController<H5WebActivity> openFirst(ViewGroup list) {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(H5WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
     @Test
     public void moduleOpensItsPageAndApiTokenHandsTheToken() {
-        Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = home("13700005003");
         String h5 = Config.appStorageDir + "/app-h5/";
-        GridView modules = home.getLocalActivityManager().getActivity("Tab1").findViewById(R.id.gv_main_module);
-        TestSupport.waitFor(() -> modules.getChildCount() > 0);
-        modules.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-
-        ActivityController<H5WebActivity> controller = Robolectric.buildActivity(H5WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<H5WebActivity> controller = openFirst(home.getLocalActivityManager().getActivity("Tab1").findViewById(R.id.gv_main_module));
         H5WebActivity web = controller.get();
         ShadowWebView page = shadowOf((WebView) web.getSupportFragmentManager().findFragmentById(R.id.webview_fragment).getView());
         TestSupport.waitFor(() -> page.getLastLoadedUrl() != null);
@@ -88,12 +90,7 @@ public class H5WebActivityTest {
         ShadowEnvironment.setExternalStorageDirectory(new File(StorageConfig.storageDir).getParentFile().toPath());
         HomeActivity home = home("13700005013");
         home.findViewById(R.id.radio_tab2).performClick();
-        RecyclerView messages = ((MessageListActivity) home.getLocalActivityManager().getActivity("Tab2")).recyclerView;
-        TestSupport.waitFor(() -> messages.getChildCount() > 0);
-        messages.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-
-        ActivityController<H5WebActivity> controller = Robolectric.buildActivity(H5WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<H5WebActivity> controller = openFirst(((MessageListActivity) home.getLocalActivityManager().getActivity("Tab2")).recyclerView);
         H5WebActivity web = controller.get();
         ShadowWebView page = shadowOf((WebView) web.getSupportFragmentManager().findFragmentById(R.id.webview_fragment).getView());
         assertTrue(page.getLastLoadedUrl().startsWith(Config.baseUrl + "portal/"));
