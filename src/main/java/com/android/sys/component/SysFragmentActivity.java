@@ -315,7 +315,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
             }
         }
         // Recorded so that onSaveInstanceState can store the name.
-        mRootFragmentClass = (Class<? extends Fragment>) mRootFragment.getClass();
+        mRootFragmentClass = mRootFragment.getClass();
         mRootFragmentClassName = mRootFragmentClass.getName();
     }
 

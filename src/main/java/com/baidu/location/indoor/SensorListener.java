@@ -28,8 +28,8 @@ class SensorListener implements SensorEventListener {
       case 1:
          // The framework may reuse the event's values array, so the reading is copied before it is
          // kept.
-         float[] accel = (float[])event.values.clone();
-         this.owner.q = (float[])accel.clone();
+         float[] accel = event.values.clone();
+         this.owner.q = accel.clone();
          if(this.owner.k && a_2.b()) {
             a_2.a(1, accel, event.timestamp);
          }
@@ -53,7 +53,7 @@ class SensorListener implements SensorEventListener {
          break;
       // orientation
       case 3:
-         float[] orientation = (float[])event.values.clone();
+         float[] orientation = event.values.clone();
          if(this.owner.k && a_2.b()) {
             a_2.a(5, orientation, event.timestamp);
          }
@@ -82,7 +82,7 @@ class SensorListener implements SensorEventListener {
          break;
       // gyroscope
       case 4:
-         float[] gyro = (float[])event.values.clone();
+         float[] gyro = event.values.clone();
          if(this.owner.k && a_2.b()) {
             a_2.a(4, gyro, event.timestamp);
          }

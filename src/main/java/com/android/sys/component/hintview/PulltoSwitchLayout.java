@@ -92,7 +92,7 @@ public class PulltoSwitchLayout extends ViewGroup {
                     // With height 1000, no padding and topOffset 0, the content spans 0..1000 and
                     // the header spans -1230..-230. The 230-high footer spans -230..0, ending
                     // where the content starts.
-                    bottom = (int) (top + footerLayout.getMeasuredHeight()) ;
+                    bottom = top + footerLayout.getMeasuredHeight();
                     footerLayout.layout(left, top, right, bottom);
 
                     break;
@@ -246,7 +246,7 @@ public class PulltoSwitchLayout extends ViewGroup {
                 break;
             case TOP:
             case BOTTOM:
-                result = (int) (dragRange);
+                result = dragRange;
                 break;
         }
         return result;

@@ -57,7 +57,7 @@ public class GalleryAdapter extends BaseAdapter {
 			holder = new GalleryViewHolder();
 			// Each page is a plain ImageView. The holder has no fields, so the tag only marks a
 			// reused view.
-			convertView = (View) new ImageView(context);
+			convertView = new ImageView(context);
 			((ImageView) convertView).setScaleType(ImageView.ScaleType.FIT_CENTER);
 			convertView.setTag(holder);
 			// Page height is the screen height minus convertSize of the top bar height. Width is

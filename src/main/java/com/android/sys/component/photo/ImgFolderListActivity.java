@@ -97,7 +97,7 @@ public class ImgFolderListActivity extends SysActivity implements AdapterView.On
 		Bundle databundle = new Bundle();
 		// The chosen folder goes under "path", which ImgMultiSelectActivity reads when the caller
 		// name is not "showAllImg".
-		databundle.putParcelable("path", (FileTraversal)folders.get(position));
+		databundle.putParcelable("path", folders.get(position));
 		databundle.putString("inputClassName", callerClassName);
 		databundle.putInt("maxCount", maxCount);
 		databundle.putSerializable("size", selectedPaths);

@@ -55,7 +55,7 @@ public class ImgMultiSelectActivity extends SysActivity {
 			allFolders = folderLoader.groupByFolder();//遍历所有图片
 			loadAllImages(allFolders);
 		}else{
-			folder = (FileTraversal) b.getParcelable("path");
+			folder = b.getParcelable("path");
 			photoAdapter = new PhotoGridAdapter(this,folder.imagePaths, selectionListener,maxCount);
 			gridView.setAdapter(photoAdapter);
 		}
