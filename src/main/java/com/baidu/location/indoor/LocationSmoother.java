@@ -88,14 +88,7 @@ public class LocationSmoother {
    }
 
    public boolean isRunning() {
-      boolean result;
-      if(!this.running) {
-         result = false;
-      } else {
-         result = true;
-      }
-
-      return result;
+      return this.running;
    }
 
    public interface LocationCallback {
@@ -141,14 +134,7 @@ public class LocationSmoother {
       public boolean isSmall(double limit) {
          double absX = Math.abs(this.x);
          double absY = Math.abs(this.y);
-         boolean result;
-         if(absX > 0.0D && absX < limit && absY > 0.0D && absY < limit) {
-            result = true;
-         } else {
-            result = false;
-         }
-
-         return result;
+         return absX > 0.0D && absX < limit && absY > 0.0D && absY < limit;
       }
    }
 }

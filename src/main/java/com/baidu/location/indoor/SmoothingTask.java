@@ -18,11 +18,10 @@ class SmoothingTask implements Runnable {
       this.smoother.running = true;
       LocationSmoother.Vector2D step = this.smoother.predict(this.smoother.estimate);
       if(step != null && this.smoother.callback != null) {
-         LocationSmoother owner = this.smoother;
          // The estimate advances on every tick. The callback fires only for a step that is not
          // small, once intervalMillis has passed, and receives a copy of lastLocation with the new
          // coordinates.
-         owner.estimate = owner.estimate.add(step);
+         this.smoother.estimate = this.smoother.estimate.add(step);
          long now = System.currentTimeMillis();
          if(!step.isSmall(2.0E-6D) && now - this.smoother.lastCallbackTime > this.smoother.intervalMillis) {
             BDLocation location = new BDLocation(this.smoother.lastLocation);
