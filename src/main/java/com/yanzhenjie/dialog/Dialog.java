@@ -37,7 +37,7 @@ public abstract class Dialog {
     }
 
     public static DialogBuilder create(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) return new PlatformBuilder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) return new PlatformBuilder(context);
         else return new SupportBuilder(context);
     }
 

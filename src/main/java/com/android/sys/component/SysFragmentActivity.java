@@ -349,7 +349,7 @@ public abstract class SysFragmentActivity extends RxFragmentActivity implements 
         // empty.
         if (isActive() && mFragmentManager.getBackStackEntryCount() > 0) {
             // popBackStack 结束某个fragment，且结束它之外创建的fragment
-            mFragmentManager.popBackStack(mFragmentManager.getBackStackEntryAt(0).getName(), 1);
+            mFragmentManager.popBackStack(mFragmentManager.getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -19,11 +19,10 @@ public class AppPrefs {
 
     /**
      * Each new instance replaces the shared one, and getInstance returns null until one is built.
-     * Mode 0 is MODE_PRIVATE.
      */
     public AppPrefs(Context appContext) {
         context = appContext;
-        prefs = context.getSharedPreferences(StorageConfig.historyKey, 0);
+        prefs = context.getSharedPreferences(StorageConfig.historyKey, Context.MODE_PRIVATE);
         editor = prefs.edit();
         instance = this;
     }

@@ -25,7 +25,7 @@ class SensorListener implements SensorEventListener {
    public void onSensorChanged(SensorEvent event) {
       switch(event.sensor.getType()) {
       // accelerometer
-      case 1:
+      case Sensor.TYPE_ACCELEROMETER:
          // The framework may reuse the event's values array, so the reading is copied before it is
          // kept.
          float[] accel = event.values.clone();
@@ -52,7 +52,7 @@ class SensorListener implements SensorEventListener {
          }
          break;
       // orientation
-      case 3:
+      case Sensor.TYPE_ORIENTATION:
          float[] orientation = event.values.clone();
          if(this.owner.k && a_2.b()) {
             a_2.a(5, orientation, event.timestamp);
@@ -81,7 +81,7 @@ class SensorListener implements SensorEventListener {
          }
          break;
       // gyroscope
-      case 4:
+      case Sensor.TYPE_GYROSCOPE:
          float[] gyro = event.values.clone();
          if(this.owner.k && a_2.b()) {
             a_2.a(4, gyro, event.timestamp);

@@ -1,6 +1,7 @@
 package com.android.sys.component.hintview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -172,8 +173,8 @@ public class  RefreshHandler {
     private void createHeader() {
 
         RefreshHeaderView defaultHeaderView = new RefreshHeaderView(ptrFrame.getContext());
-        // -1 is the MATCH_PARENT width; the height is 50 dp converted to pixels.
-        defaultHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, DensityUtils.dpToPx(50.0F)));
+        // The header is as wide as its parent; the height is 50 dp converted to pixels.
+        defaultHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(50.0F)));
         header = defaultHeaderView;
     }
 
@@ -184,13 +185,13 @@ public class  RefreshHandler {
 
     private ListView createListView() {
         listView = new ListView(ptrFrame.getContext());
-        // 0 is fully transparent for both the cache hint and the background, so the hint layout
-        // behind shows through.
-        listView.setCacheColorHint(0);
+        // The cache hint and the background are both fully transparent, so the hint layout behind
+        // shows through.
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(null);
         listView.setFadingEdgeLength(0);
         listView.setSelector(ptrFrame.getResources().getDrawable(ResourceIds.DrawableIds.emptyselector));
-        listView.setBackgroundColor(0);
+        listView.setBackgroundColor(Color.TRANSPARENT);
 
         hintLayout.setContentView(listView);
         attachAbsListLoadMore(listView);
@@ -199,11 +200,11 @@ public class  RefreshHandler {
 
     private PinnedSectionListView createPinnedListView() {
         pinnedListView = new PinnedSectionListView(ptrFrame.getContext());
-        pinnedListView.setCacheColorHint(0);
+        pinnedListView.setCacheColorHint(Color.TRANSPARENT);
         pinnedListView.setDivider(null);
         pinnedListView.setFadingEdgeLength(0);
         pinnedListView.setSelector(ptrFrame.getResources().getDrawable(ResourceIds.DrawableIds.emptyselector));
-        pinnedListView.setBackgroundColor(0);
+        pinnedListView.setBackgroundColor(Color.TRANSPARENT);
 
         hintLayout.setContentView(pinnedListView);
         attachAbsListLoadMore(pinnedListView);

@@ -1,6 +1,7 @@
 package com.android.sys.component.photo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -88,7 +89,7 @@ public class PhotoGalleryPreviewActivity extends SysActivity {
 					selectStateText.setText(R.string.photo_cancel_select);
 					selectStatePic.setImageResource(DrawableIds.xuan);
 				} else {
-					selectStateText.setTextColor(0xffffffff);
+					selectStateText.setTextColor(Color.WHITE);
 					selectStateText.setText(R.string.photo_select);
 					selectStatePic.setImageResource(DrawableIds.weixuan);
 				}
@@ -129,7 +130,7 @@ public class PhotoGalleryPreviewActivity extends SysActivity {
 		String path = pathList.get(currentIndex);
 		if (selectedList.indexOf(path) != -1) {
 			selectedList.remove(path);
-			selectStateText.setTextColor(0xffffffff);
+			selectStateText.setTextColor(Color.WHITE);
 			selectStateText.setText(R.string.photo_select);
 			selectStatePic.setImageResource(DrawableIds.weixuan);
 		} else {

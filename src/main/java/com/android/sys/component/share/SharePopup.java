@@ -1,6 +1,7 @@
 package com.android.sys.component.share;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -27,10 +28,10 @@ public class SharePopup extends PopupWindow {
     public SharePopup(Activity activity, Object content) {
         super(new LinearLayout(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         LinearLayout bar = (LinearLayout) getContentView();
-        bar.setBackgroundColor(0xFFFFFFFF);
+        bar.setBackgroundColor(Color.WHITE);
         addButton(bar, ResourceIds.StringIds.sys_share_moments, 1);
         addButton(bar, ResourceIds.StringIds.sys_share_friend, 2);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void addButton(LinearLayout bar, int textId, final int type) {
