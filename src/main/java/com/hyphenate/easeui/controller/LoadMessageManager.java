@@ -95,7 +95,7 @@ public class LoadMessageManager {
         try {
             mAllList = loadByTimestamp(ts, EMConversation.EMSearchDirection.DOWN);
             if (CollectionUtils.isValid(mAllList)) {
-                if (mAllList.size() >= 20) {
+                if (mAllList.size() >= pagesize) {
                     isSeekToHistory = true;
                     mRefreshHandler.setLoadMoreEnabled(true);
                     messageAdapter.setMessageList(mAllList);

@@ -76,12 +76,12 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 	public static final String KEY_IMAGE_IMAGEURLS = "KEY_IMAGE_IMAGEURLS";
 
 	/**
-	 * pos is the page shown first. It is read back under "KEY_DATA_INTEGER" and defaults to 0.
+	 * pos is the page shown first. It is read back under KEY_DATA_INTEGER and defaults to 0.
 	 */
 	public static void startActivity(Context mContext, String[] imagesUrls, int pos) {
 		Intent mIntent = new Intent(mContext, PhotoViewViewpagerActivity.class);
 		mIntent.putExtra(KEY_IMAGE_IMAGEURLS, imagesUrls);
-		mIntent.putExtra("KEY_DATA_INTEGER", pos);
+		mIntent.putExtra(KEY_DATA_INTEGER, pos);
 		mContext.startActivity(mIntent);
 	}
 
@@ -97,7 +97,7 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 		mViewPager = (ViewPager) findViewById(R.id.viewPager);
 		mHintView.getActionBar().setTitle("病历图片");
 		mStrings = getIntent().getStringArrayExtra(KEY_IMAGE_IMAGEURLS);
-		mSelectPosition = getIntent().getIntExtra("KEY_DATA_INTEGER", 0);
+		mSelectPosition = getIntent().getIntExtra(KEY_DATA_INTEGER, 0);
 
 		if (mStrings != null && mStrings.length > 0) {
 			mPhotoViews = new ArrayList<PhotoView>();
