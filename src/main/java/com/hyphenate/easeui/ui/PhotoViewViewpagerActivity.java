@@ -35,15 +35,15 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 
 	ViewPager mViewPager;
 
-	String[] mStrings;
+	String[] mImageUrls;
 	ArrayList<PhotoView> mPhotoViews = new ArrayList<PhotoView>();
 	private int mSelectPosition;
 
 	PagerAdapter mPagerAdapter = new PagerAdapter() {
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -58,8 +58,7 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 			if (mPhotoViews.get(position).getParent() != null) {
 				container.removeView(mPhotoViews.get(position));
 			}
-			ViewPager.LayoutParams v = new ViewPager.LayoutParams();
-			mPhotoViews.get(position).setLayoutParams(v);
+			mPhotoViews.get(position).setLayoutParams(new ViewPager.LayoutParams());
 			container.addView(mPhotoViews.get(position));
 			// The view itself is the page key, which is why isViewFromObject compares by identity.
 			return mPhotoViews.get(position);
@@ -78,11 +77,11 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 	/**
 	 * pos is the page shown first. It is read back under KEY_DATA_INTEGER and defaults to 0.
 	 */
-	public static void startActivity(Context mContext, String[] imagesUrls, int pos) {
-		Intent mIntent = new Intent(mContext, PhotoViewViewpagerActivity.class);
-		mIntent.putExtra(KEY_IMAGE_IMAGEURLS, imagesUrls);
-		mIntent.putExtra(KEY_DATA_INTEGER, pos);
-		mContext.startActivity(mIntent);
+	public static void startActivity(Context context, String[] imagesUrls, int pos) {
+		Intent intent = new Intent(context, PhotoViewViewpagerActivity.class);
+		intent.putExtra(KEY_IMAGE_IMAGEURLS, imagesUrls);
+		intent.putExtra(KEY_DATA_INTEGER, pos);
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -96,16 +95,16 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 
 		mViewPager = (ViewPager) findViewById(R.id.viewPager);
 		mHintView.getActionBar().setTitle("病历图片");
-		mStrings = getIntent().getStringArrayExtra(KEY_IMAGE_IMAGEURLS);
+		mImageUrls = getIntent().getStringArrayExtra(KEY_IMAGE_IMAGEURLS);
 		mSelectPosition = getIntent().getIntExtra(KEY_DATA_INTEGER, 0);
 
-		if (mStrings != null && mStrings.length > 0) {
+		if (mImageUrls != null && mImageUrls.length > 0) {
 			mPhotoViews = new ArrayList<PhotoView>();
-			for (int i = 0; i < mStrings.length; i++) {
-				PhotoView mPhotoView = new PhotoView(this);
-				mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				mPhotoViews.add(mPhotoView);
-				final String url = mStrings[i];
+			for (int i = 0; i < mImageUrls.length; i++) {
+				PhotoView photoView = new PhotoView(this);
+				photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				mPhotoViews.add(photoView);
+				final String url = mImageUrls[i];
 				// Strings containing the photo host are loaded as remote images. Anything else is
 				// treated as a local file path.
 				if (url.contains(BuildConfig.ENVIRONMENT.HostPhotoUrl)) {
@@ -115,18 +114,16 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 					utils.display(mPhotoViews.get(i), url, new BitmapLoadCallBack<View>() {
 
 						@Override
-						public void onLoadCompleted(View arg0, String arg1, Bitmap arg2, BitmapDisplayConfig arg3,
-								BitmapLoadFrom arg4) {
-							Bitmap mBitmap = ImageUtils.roundCornerBitmap(arg2);
-							setBitmap(arg0, mBitmap);
+						public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
+								BitmapLoadFrom from) {
+							setBitmap(container, ImageUtils.roundCornerBitmap(bitmap));
 						}
 
 						@Override
-						public void onLoadFailed(View arg0, String arg1, Drawable arg2) {
+						public void onLoadFailed(View container, String uri, Drawable drawable) {
 							// The drawable handed to onLoadFailed is rounded and shown the same
 							// way as a loaded bitmap.
-							Bitmap mBitmap = ImageUtils.roundCornerDrawable(arg2);
-							setBitmap(arg0, mBitmap);
+							setBitmap(container, ImageUtils.roundCornerDrawable(drawable));
 						}
 					});
 				} else {
@@ -139,16 +136,14 @@ public class PhotoViewViewpagerActivity extends SysFragmentActivity {
 						utils.display(mPhotoViews.get(i), url, new BitmapLoadCallBack<View>() {
 
 							@Override
-							public void onLoadCompleted(View arg0, String arg1, Bitmap arg2,
-									BitmapDisplayConfig arg3, BitmapLoadFrom arg4) {
-								Bitmap mBitmap = ImageUtils.roundCornerBitmap(arg2);
-								setBitmap(arg0, mBitmap);
+							public void onLoadCompleted(View container, String uri, Bitmap bitmap,
+									BitmapDisplayConfig config, BitmapLoadFrom from) {
+								setBitmap(container, ImageUtils.roundCornerBitmap(bitmap));
 							}
 
 							@Override
-							public void onLoadFailed(View arg0, String arg1, Drawable arg2) {
-								Bitmap mBitmap = ImageUtils.roundCornerDrawable(arg2);
-								setBitmap(arg0, mBitmap);
+							public void onLoadFailed(View container, String uri, Drawable drawable) {
+								setBitmap(container, ImageUtils.roundCornerDrawable(drawable));
 							}
 						});
 					}
