@@ -91,9 +91,8 @@ public class LoadMessageManager {
     }
 
     private void loadByTimestamp(final long timestamp) {
-        long ts = timestamp - 1;
         try {
-            mAllList = loadByTimestamp(ts, EMConversation.EMSearchDirection.DOWN);
+            mAllList = loadByTimestamp(timestamp - 1, EMConversation.EMSearchDirection.DOWN);
             if (CollectionUtils.isValid(mAllList)) {
                 if (mAllList.size() >= pagesize) {
                     isSeekToHistory = true;
@@ -118,12 +117,12 @@ public class LoadMessageManager {
     public void loadNormal() {
         Logger.error("正常加载聊天记录");
         conversation.markAllMessagesAsRead();
-        final List<EMMessage> allmesage = conversation.getAllMessages();
-        int msgCount = allmesage != null ? allmesage.size() : 0;
+        final List<EMMessage> allMessages = conversation.getAllMessages();
+        int msgCount = allMessages != null ? allMessages.size() : 0;
         if (msgCount < conversation.getAllMsgCount() && msgCount < pagesize) {
             String msgId = null;
-            if (allmesage != null && allmesage.size() > 0) {
-                msgId = allmesage.get(0).getMsgId();
+            if (allMessages != null && allMessages.size() > 0) {
+                msgId = allMessages.get(0).getMsgId();
             }
             conversation.loadMoreMsgFromDB(msgId, pagesize - msgCount);
         }
