@@ -8,44 +8,44 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.domain.Gender;
 
 public class NickAvatarProvider implements EaseUI.EaseUserProfileProvider {
-    SparseArray<EaseUser> mArray = new SparseArray<>();
+    SparseArray<EaseUser> mUsers = new SparseArray<>();
 
     public void attachToEaseUI() {
         EaseUI.getInstance().setUserProfileProvider(this);
     }
 
     public void detach() {
-        mArray.clear();
+        mUsers.clear();
         EaseUI.getInstance().setUserProfileProvider(null);
     }
 
     @Override
     public EaseUser getUser(String username) {
-        return mArray.get(username.hashCode());
+        return mUsers.get(username.hashCode());
     }
 
 
     @Override
     public void put(EMMessage msg) {
-        EaseUser u = mArray.get(msg.getFrom().hashCode());
-        if (u == null || u.lastUpdateTimeStamp <= msg.getMsgTime()) {
-            if (u == null)
-                u = new EaseUser(msg.getFrom());
+        EaseUser user = mUsers.get(msg.getFrom().hashCode());
+        if (user == null || user.lastUpdateTimeStamp <= msg.getMsgTime()) {
+            if (user == null)
+                user = new EaseUser(msg.getFrom());
             try {
                 String avatarUrl = msg.getStringAttribute("avatar", "");
-                u.setAvatar(StringUtils.isEmpty(avatarUrl) ? String.valueOf(msg.getIntAttribute("avatar", 0)) : avatarUrl);
+                user.setAvatar(StringUtils.isEmpty(avatarUrl) ? String.valueOf(msg.getIntAttribute("avatar", 0)) : avatarUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (msg.getStringAttribute("busType", "").equals("2")) {
-                u.isDoctor = msg.direct() == EMMessage.Direct.RECEIVE;
+                user.isDoctor = msg.direct() == EMMessage.Direct.RECEIVE;
             } else {
-                u.isDoctor = false;
+                user.isDoctor = false;
             }
-            u.lastUpdateTimeStamp = msg.getMsgTime();
-            u.setNick(msg.getStringAttribute("name", ""));
-            u.setGender(Gender.valueOf(Integer.valueOf(msg.getStringAttribute("gender", "0"))));
-            mArray.put(msg.getFrom().hashCode(), u);
+            user.lastUpdateTimeStamp = msg.getMsgTime();
+            user.setNick(msg.getStringAttribute("name", ""));
+            user.setGender(Gender.valueOf(Integer.valueOf(msg.getStringAttribute("gender", "0"))));
+            mUsers.put(msg.getFrom().hashCode(), user);
         }
     }
 }
