@@ -46,16 +46,16 @@ public class ImgMultiSelectActivity extends SysActivity {
 		// Paired with unregister in onDestroy.
 		EventBus.getDefault().register(this);
 		
-		Bundle b = this.getIntent().getExtras();
-		final String className = b.getString("inputClassName");
-		maxCount = b.getInt("maxCount");//最大限制值
+		Bundle extras = this.getIntent().getExtras();
+		final String className = extras.getString("inputClassName");
+		maxCount = extras.getInt("maxCount");//最大限制值
 		// "showAllImg", or no folder in "path", scans every image on a background thread and
 		// builds the adapter later; otherwise the folder from "path" is shown at once.
-		if("showAllImg".equals(className) || !b.containsKey("path")){
+		if("showAllImg".equals(className) || !extras.containsKey("path")){
 			allFolders = folderLoader.groupByFolder();//遍历所有图片
 			loadAllImages(allFolders);
 		}else{
-			folder = b.getParcelable("path");
+			folder = extras.getParcelable("path");
 			photoAdapter = new PhotoGridAdapter(this,folder.imagePaths, selectionListener,maxCount);
 			gridView.setAdapter(photoAdapter);
 		}

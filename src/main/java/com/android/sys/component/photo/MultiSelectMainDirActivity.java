@@ -24,9 +24,9 @@ public class MultiSelectMainDirActivity extends SysActivity {
 		// The list is filled only when the "folderList" extra set folderList.
 		if(folderList != null){
 			folderListView.setVisibility(View.VISIBLE);
-			ArrayAdapter<String> itemList = new ArrayAdapter<String>(this,
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_list_item_1, folderList);
-			folderListView.setAdapter(itemList);
+			folderListView.setAdapter(adapter);
 		}
 	}
 	

@@ -169,6 +169,6 @@ public class PhotoGridAdapter extends BaseAdapter {
 		/**
 		 * Called after each checkbox click, before checked[position] records the box's state.
 		 */
-		abstract void onCheckChanged(View v, int position, CheckBox box);
+		void onCheckChanged(View v, int position, CheckBox box);
 	}
 }

@@ -102,8 +102,8 @@ public class PhotoLoader {
 	/**
 	 * 从文件路径中获取文件夹名
 	 */
-	public String getFolderName(String ImagePath) {
-		String[] split = ImagePath.split("/");
+	public String getFolderName(String imagePath) {
+		String[] split = imagePath.split("/");
 		// Returns the second-to-last segment, so "/sdcard/DCIM/a.jpg" gives "DCIM". The path must
 		// contain a "/", otherwise index -1 throws.
 		return split != null ? split[split.length - 2] : null;
