@@ -60,10 +60,10 @@ public class MD5Utils {
         boolean flag = false;
         try {
             if (!TextUtils.isEmpty(path)) {
-                String Md5 = getFileMD5(path);
+                String fileMd5 = getFileMD5(path);
                 // The comparison is case-sensitive, so the expected value must be lowercase hex.
                 // An empty or null path gives false.
-                flag = Md5.equals(md5);
+                flag = fileMd5.equals(md5);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -74,10 +74,10 @@ public class MD5Utils {
     /**
      * 替换十六进制表达
      */
-    public static String byteArrayToHex(byte[] b) {
+    public static String byteArrayToHex(byte[] bytes) {
         String ret = "";
-        for (int i = 0; i < b.length; i++) {
-            String hex = Integer.toHexString(b[i] & 0xFF);
+        for (int i = 0; i < bytes.length; i++) {
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
             // Pads single-digit bytes, e.g. 0x0A gives "0a", so the 16 digest bytes always give 32
             // characters.
             if (hex.length() == 1) {
@@ -85,7 +85,7 @@ public class MD5Utils {
             } else {
                 ret += hex;
             }
-            if (i < b.length - 1) {
+            if (i < bytes.length - 1) {
                 ret += "";
             }
         }

@@ -15,16 +15,16 @@ public class Md5Hex {
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			messageDigest.update(param.getBytes("UTF-8"));
-			byte[] shaByte = messageDigest.digest();
+			byte[] digest = messageDigest.digest();
 			StringBuffer stringBuffer = new StringBuffer();
-			for (int i = 0; i < shaByte.length; i++) {
+			for (int i = 0; i < digest.length; i++) {
 				// Masking with 0xFF keeps each byte in 0..255, and values below 16 get a leading
 				// zero, e.g. 0x0a becomes "0a".
-				if (Integer.toHexString(0xFF & shaByte[i]).length() == 1)
+				if (Integer.toHexString(0xFF & digest[i]).length() == 1)
 					stringBuffer.append("0")
-								.append(Integer.toHexString(0xFF & shaByte[i]));
+								.append(Integer.toHexString(0xFF & digest[i]));
 				else
-					stringBuffer.append(Integer.toHexString(0xFF & shaByte[i]));
+					stringBuffer.append(Integer.toHexString(0xFF & digest[i]));
 			}
 			strResult = stringBuffer.toString();
 		} catch (NoSuchAlgorithmException | UnsupportedEncodingException e) { }
