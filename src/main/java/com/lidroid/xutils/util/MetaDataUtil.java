@@ -117,17 +117,17 @@ public class MetaDataUtil {
     }
 
     public void replaceDevelopEnvironment(Context context) {
-        String strProject = getMetaDataString(context, "NGR_ENVIR");
+        String environmentName = getMetaDataString(context, "NGR_ENVIR");
         // Skips the override when the key is absent or already equals the current environment
         // name.
-        if (!TextUtils.isEmpty(strProject) && !strProject.equals(BuildConfig.ENVIRONMENT.name())) {
+        if (!TextUtils.isEmpty(environmentName) && !environmentName.equals(BuildConfig.ENVIRONMENT.name())) {
             try {
                 Field field = BuildConfig.class.getField("ENVIRONMENT");
                 field.setAccessible(true);
                 // The manifest value must match a DevelopmentEnvironment constant name exactly.
                 // Otherwise valueOf throws IllegalArgumentException, which the catches below do
                 // not handle.
-                field.set(null, DevelopmentEnvironment.valueOf(strProject));
+                field.set(null, DevelopmentEnvironment.valueOf(environmentName));
             } catch (NoSuchFieldException e) {
                 Logger.error("NoSuchFieldException");
                 e.printStackTrace();
