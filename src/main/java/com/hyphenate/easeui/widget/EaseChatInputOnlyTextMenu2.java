@@ -153,9 +153,9 @@ public class EaseChatInputOnlyTextMenu2 extends EaseChatPrimaryMenuBase implemen
 				// The text is read before clearing, because clearing triggers the text watcher,
 				// which hides send and shows more again. Without a listener the text is left in
 				// place.
-				String s = editText.getText().toString();
+				String text = editText.getText().toString();
 				editText.setText("");
-				listener.onSendBtnClicked(s);
+				listener.onSendBtnClicked(text);
 			}
 		} else if (id == R.id.btn_set_mode_voice) {
 			setModeVoice();
