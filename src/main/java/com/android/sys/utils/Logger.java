@@ -24,7 +24,7 @@ public class Logger {
     /**
      * Info is off for the Release environment; every other level starts enabled.
      */
-    public static boolean infoEnabled = BuildConfig.ENVIRONMENT == DevelopmentEnvironment.Release ? false : true;
+    public static boolean infoEnabled = BuildConfig.ENVIRONMENT != DevelopmentEnvironment.Release;
     public static boolean traceEnabled = true;
     public static boolean warnEnabled = true;
     public static boolean verboseEnabled = true;

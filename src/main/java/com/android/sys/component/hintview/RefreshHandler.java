@@ -270,11 +270,7 @@ public class  RefreshHandler {
                 // 3000, so nothing is left.
                 float webcontent = webView.getContentHeight() * webView.getScale();
                 float webnow = webView.getHeight() + webView.getScrollY();
-                if (Math.abs(webcontent - webnow) > 0) {
-                    result = true;
-                } else {
-                    result = false;
-                }
+                result = Math.abs(webcontent - webnow) > 0;
             }
         } else if (view instanceof ScrollView) {
 
