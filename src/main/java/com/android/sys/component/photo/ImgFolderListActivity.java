@@ -43,7 +43,7 @@ public class ImgFolderListActivity extends SysActivity implements AdapterView.On
 				map.put("folder_file_count", "( " + folders.get(i).imagePaths.size() + " )" );	//图片数量
 				// Each folder's first image is its icon, so every folder is expected to hold at
 				// least one path; an empty list would throw here.
-				map.put("folder_path", folders.get(i).imagePaths.get(0)==null?null : folders.get(i).imagePaths.get(0) );	//第一张图片(文件夹图标)
+				map.put("folder_path", folders.get(i).imagePaths.get(0) );	//第一张图片(文件夹图标)
 				map.put("folder_name", folders.get(i).folderName );	//文件夹名字
 				content.add(map);
 			}
