@@ -229,7 +229,7 @@ public class PulltoSwitchLayout extends ViewGroup {
     public void computeScroll() {
 
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(PulltoSwitchLayout.this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
