@@ -38,7 +38,7 @@ public class RequestSender {
      * Gets the raw "body" text of the reply, and only when the reply code is 200.
      */
     public interface SuccessCallback {
-        void onSuccess2(String bodyJson);
+        void onSuccess(String bodyJson);
     }
 
     public interface ResponseCallback {
@@ -174,7 +174,7 @@ public class RequestSender {
                         responseCallback.onResponse(response);
                     }
                     if (successCallback != null) {
-                        successCallback.onSuccess2(bodyJson);
+                        successCallback.onSuccess(bodyJson);
                     }
                 } else {
                     if (errorCallback != null) {

@@ -299,7 +299,7 @@ public class YibaoTypeActivity extends SysFragmentActivity {
                 request.card = cardNo;
                 RequestSender.sendWithSuccess(request, new RequestSender.SuccessCallback() {
                     @Override
-                    public void onSuccess2(String body) {
+                    public void onSuccess(String body) {
                         // Any body other than "true" (in any letter case) counts as false, and
                         // then the dialog stays open.
                         Boolean canUse = Boolean.parseBoolean(body);

@@ -219,7 +219,7 @@ public class DataInitService extends IntentService {
 
         RequestSender.sendWithSuccess(request, new RequestSender.SuccessCallback() {
             @Override
-            public void onSuccess2(String clientId) {
+            public void onSuccess(String clientId) {
                 // The client id is kept in the session, saved, stored in preferences and sent as a
                 // header on later Retrofit requests. The access token header takes whatever
                 // tokenId holds at this moment.

@@ -134,7 +134,7 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
                 RequestSender.sendWithSuccess(request, new RequestSender.SuccessCallback() {
 
                     @Override
-                    public void onSuccess2(String code) {
+                    public void onSuccess(String code) {
 
                         ObjectMapper objectMapper = Config.objectMapper;
                         if (!StringUtils.isEmpty(code)) {

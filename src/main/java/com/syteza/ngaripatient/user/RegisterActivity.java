@@ -232,7 +232,7 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                         req.phone = phoneInput.getText().toString();
                         RequestSender.sendWithSuccess(req, new RequestSender.SuccessCallback() {
                             @Override
-                            public void onSuccess2(String response) {
+                            public void onSuccess(String response) {
                                 ObjectMapper om = Config.objectMapper;
                                 if (!StringUtils.isEmpty(response)) {
                                     countdownHandler.sendEmptyMessageDelayed(countdownWhat, 1000);

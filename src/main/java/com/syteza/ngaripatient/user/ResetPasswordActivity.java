@@ -197,7 +197,7 @@ public class ResetPasswordActivity extends SysFragmentActivity {
                     req.newPwd2 = StringUtils.encodePassword(pwdInput.getText().toString());
                     RequestSender.sendWithSuccess(req, new RequestSender.SuccessCallback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             login(username, pwdInput.getText().toString());
                         }
 

@@ -423,7 +423,7 @@ public class PayActivity extends SysFragmentActivity {
 
         RequestSender.sendWithSuccess(requestObj, new RequestSender.SuccessCallback() {
             @Override
-            public void onSuccess2(String result) {
+            public void onSuccess(String result) {
                 try {
                     LoadingDialog.dismiss();
                     // After the order is created the coupon can no longer be changed.

@@ -5,7 +5,7 @@ import com.syteza.ngaripatient.http.BaseResponse;
 
 /**
  * Sent as [appointRecordId]. No response class is set, so the result arrives only as the raw body
- * through onSuccess2.
+ * through onSuccess.
  */
 public class CanShowPayBtnRequest implements BaseRequest {
 
