@@ -44,7 +44,7 @@ public class Conversation{
             this.type = type;
         }
 
-        public int setType() {
+        public int getType() {
             return this.type;
         }
         /**
