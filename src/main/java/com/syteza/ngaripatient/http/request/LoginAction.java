@@ -131,11 +131,11 @@ public class LoginAction extends BaseAction {
                 // Patient loading, the success event and the init service run only when
                 // AppSession.tokenId is non-null at this point.
                 if (AppSession.tokenId != null) {
-                	String str = responseInfo.result;
+                	String result = responseInfo.result;
                 	// A response without a "body" key skips patient parsing but still fires the
                 	// success event and starts the init service.
-                	if (str.indexOf("\"body\":") != -1) {
-                		AppSession.mCurrentPatient = JsonParse.getInstance().parse(str, UserInfoResponse.class).getBody().getProperties().patient;
+                	if (result.indexOf("\"body\":") != -1) {
+                		AppSession.mCurrentPatient = JsonParse.getInstance().parse(result, UserInfoResponse.class).getBody().getProperties().patient;
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         try {
                             // An age of 0 means unknown, so it is recomputed from a "yyyy-MM-dd"
