@@ -27,7 +27,7 @@ public class AuthInterceptor implements Interceptor {
     volatile boolean initialized;
 
     private volatile CountDownLatch fetchLatch = new CountDownLatch(1);//等待Token请求完成，每次拿取一个
-    AtomicInteger authState = new AtomicInteger(0);//默认 0 未请求Token,1 正在请求Token，2 已经请求Token 3拿取Token失败。
+    AtomicInteger authState = new AtomicInteger(AuthState.Done);//默认 0 未请求Token,1 正在请求Token，2 已经请求Token 3拿取Token失败。
 
 
     public AuthInterceptor(HeaderCallable headerCallable, String urlPrefix) {
@@ -52,7 +52,7 @@ public class AuthInterceptor implements Interceptor {
      * Resetting to Done lets the next auth failure fetch a token again.
      */
     public void setHeader(String key, String value) {
-        authState.set(0);
+        authState.set(AuthState.Done);
         if (key != null && value != null) {
             headers.put(key, value);
         }
