@@ -1,6 +1,7 @@
 package com.welveno.http;
 
 import android.support.v4.util.Pair;
+import android.util.Log;
 
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.welveno.http.coverter.ConverterFactory;
@@ -123,7 +124,7 @@ public class RetrofitClient {
                     @Override public void log(String message) {
 
                         if (Platform.get() == Platform.Android) {
-                            logger.log(4, "http", message);
+                            logger.log(Log.INFO, "http", message);
                         } else {
                             System.out.println("http =====  :  " + message);
                         }
