@@ -32,19 +32,19 @@ public class RetrofitClient {
     public static RetrofitClient instance;
 
     OkHttpClient okHttpClient;
-    private AuthInterceptor headers;
+    private AuthInterceptor authInterceptor;
 
     private static Object service;
 
-    public RetrofitClient(Retrofit retrofit, AuthInterceptor headers) {
-        this.headers = headers;
+    public RetrofitClient(Retrofit retrofit, AuthInterceptor authInterceptor) {
+        this.authInterceptor = authInterceptor;
         this.retrofit = retrofit;
     }
     private void setOkHttpClient(OkHttpClient okHttpClient){
         this.okHttpClient = okHttpClient;
     }
     public void addHeader(String key, String value) {
-        headers.addHeader(key, value);
+        authInterceptor.addHeader(key, value);
     }
 
 
@@ -54,7 +54,7 @@ public class RetrofitClient {
     }
 
     public void putHeader(String key, String value) {
-        headers.setHeader(key, value);
+        authInterceptor.setHeader(key, value);
     }
 
     /**
@@ -160,7 +160,7 @@ public class RetrofitClient {
 
 
         public RetrofitClient build() {
-            AuthInterceptor header = null;
+            AuthInterceptor authInterceptor = null;
             if (baseUrl == null) {
                 throw new IllegalArgumentException("baseUrl can't be null");
             }
@@ -180,12 +180,12 @@ public class RetrofitClient {
                     builder.sslSocketFactory(sslSettings.first, sslSettings.second);
                     builder.hostnameVerifier(new SslHostnameVerifier());
                 }
-                header = new AuthInterceptor(interceptorConfig, baseUrl);
+                authInterceptor = new AuthInterceptor(interceptorConfig, baseUrl);
 
                 if (headerMap != null) {
-                    header.addHeaders(headerMap);
+                    authInterceptor.addHeaders(headerMap);
                 }
-                builder.addInterceptor(header);
+                builder.addInterceptor(authInterceptor);
                 if (loggingInterceptor != null) {
                     builder.addInterceptor(loggingInterceptor);
                 }
@@ -205,7 +205,7 @@ public class RetrofitClient {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(converterFactory)
                     .build();
-            RetrofitClient client = new RetrofitClient(retrofit, header);
+            RetrofitClient client = new RetrofitClient(retrofit, authInterceptor);
             client.setOkHttpClient(this.client);
             return client;
         }
