@@ -15,22 +15,22 @@ public class HttpClientFactory {
 
     public static OkHttpClient.Builder createClient(CookieJar cookieJar,File cacheDir) {
 
-        OkHttpClient.Builder mClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .followSslRedirects(true)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS);
         if (cookieJar != null) {
-            mClient.cookieJar(cookieJar);
+            builder.cookieJar(cookieJar);
         }
         if (cacheDir != null) {
             File httpCache = new File(cacheDir, "httpGet");
             File httpPostCache = new File(cacheDir, "httpPost");
             // both caches are limited to 20 MB
-            mClient.cache(new Cache(httpPostCache, 20971520));
-            mClient.addInterceptor(new CacheInterceptor(new DiskCache(httpCache, 20971520L)));
-            mClient.addNetworkInterceptor(new CacheNetworkInterceptor());
+            builder.cache(new Cache(httpPostCache, 20971520));
+            builder.addInterceptor(new CacheInterceptor(new DiskCache(httpCache, 20971520L)));
+            builder.addNetworkInterceptor(new CacheNetworkInterceptor());
         }
-        return mClient;
+        return builder;
     }
 }
