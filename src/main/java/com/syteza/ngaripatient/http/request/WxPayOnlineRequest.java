@@ -1,5 +1,6 @@
 package com.syteza.ngaripatient.http.request;
 
+import com.syteza.ngaripatient.AppConstants;
 import com.syteza.ngaripatient.http.BaseRequest;
 import com.syteza.ngaripatient.http.BaseResponse;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
@@ -11,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 public class WxPayOnlineRequest implements BaseRequest {
     public int recipeid;
     // Sent as 41 unless the caller sets another value. Only the default lives here.
-    public int payway = 41;
+    public int payway = AppConstants.PAY_TYPE_WECHAT;
 
     @Override
     public boolean isMap()
