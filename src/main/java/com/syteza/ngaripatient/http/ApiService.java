@@ -25,5 +25,5 @@ public interface ApiService {
 
     @POST("*.jsonRequest")
     @NgariJsonPost(method = "getPack", serviceId = "mi.increService")
-    public Observable<PackBean> getPack(@ArrayItem String appkey, @ArrayItem String machineId, @ArrayItem String validationCode);
+    public Observable<PackBean> getPack(@ArrayItem String appkey, @ArrayItem String packVersion, @ArrayItem String environment);
 }
