@@ -22,7 +22,7 @@ public class Config {
      * Upload address and prefix of image file ids; DataInitService replaces it with the server's
      * imgUrl.
      */
-    public static String appVersion;
+    public static String imgUrl;
     public static String weixinBaseUrl;
     public static String portalUrl;
 
@@ -59,7 +59,7 @@ public class Config {
         loginUrl = baseUrl + "logon/login";
         logoutUrl = baseUrl + "logout";
         clientUrl = baseUrl + "client";
-        appVersion = baseUrl + "upload/";
+        imgUrl = baseUrl + "upload/";
         weixinBaseUrl = baseUrl + "h5token/";
         portalUrl = baseUrl + "portal/";
         appStorageDir = appContext.getFilesDir().getPath();

@@ -525,7 +525,7 @@ public class MainActivity extends SysFragmentActivity {
                         String[] hrefs = new String[len];
                         for (int i = 0; i < len; i++) {
                             desTitles[i] = res.get(i).bannerName;
-                            picUrl[i] = Config.appVersion + res.get(i).photo;
+                            picUrl[i] = Config.imgUrl + res.get(i).photo;
                             hrefs[i] = res.get(i).link;
                         }
                         flipPageView.setTitles(desTitles);

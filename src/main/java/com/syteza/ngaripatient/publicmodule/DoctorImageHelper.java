@@ -60,9 +60,9 @@ public class DoctorImageHelper {
                 if (defRound) {
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default_round)
                             .configDefaultLoadFailedImage(R.drawable.group_default_round);
-                    // The URL is Config.appVersion, then the photo, then the DoctorAvatar suffix,
+                    // The URL is Config.imgUrl, then the photo, then the DoctorAvatar suffix,
                     // in that order; every branch builds it the same way.
-                    bitmapUtils.display(imageView, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
+                    bitmapUtils.display(imageView, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
                         @Override
                         public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             // Loaded and failed images are cropped alike, so a placeholder has the
@@ -79,7 +79,7 @@ public class DoctorImageHelper {
                 } else {
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default)
                             .configDefaultLoadFailedImage(R.drawable.group_default);
-                    bitmapUtils.display(imageView, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
+                    bitmapUtils.display(imageView, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
                         @Override
                         public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             setBitmap(container, ImageUtils.roundCornerBitmap(bitmap));
@@ -112,7 +112,7 @@ public class DoctorImageHelper {
                         // With no gender the default is the male round drawable.
                         bitmapUtils.configDefaultLoadingImage(defRoundRes).configDefaultLoadFailedImage(defRoundRes);
                     }
-                    bitmapUtils.display(imageView, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
+                    bitmapUtils.display(imageView, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
                         @Override
                         public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             setBitmap(container, ImageUtils.circleBitmap(bitmap));
@@ -128,7 +128,7 @@ public class DoctorImageHelper {
                     // "1".equals(null) is false.
                     bitmapUtils.configDefaultLoadingImage("1".equals(doctor.getGender()) ? defRes : defFemaleRes);
                     bitmapUtils.configDefaultLoadFailedImage("1".equals(doctor.getGender()) ? defRes : defFemaleRes);
-                    bitmapUtils.display(imageView, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
+                    bitmapUtils.display(imageView, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar, new BitmapLoadCallBack() {
                         @Override
                         public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             setBitmap(container, ImageUtils.roundCornerBitmap(bitmap));
@@ -179,7 +179,7 @@ public class DoctorImageHelper {
 
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default_round);
                     bitmapUtils.configDefaultLoadFailedImage(R.drawable.group_default_round);
-                    bitmapUtils.display(mImgUrl, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(mImgUrl, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
                 } else {
                     mImgUrl.setImageResource(R.drawable.group_default_round);
                 }
@@ -187,7 +187,7 @@ public class DoctorImageHelper {
                 if (doctor.getPhoto() != null) {
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default);
                     bitmapUtils.configDefaultLoadFailedImage(R.drawable.group_default);
-                    bitmapUtils.display(mImgUrl, Config.appVersion + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(mImgUrl, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
                 } else {
                     mImgUrl.setImageResource(R.drawable.group_default);
                 }
@@ -202,7 +202,7 @@ public class DoctorImageHelper {
                         bitmapUtils.configDefaultLoadingImage(doctor.getGender().equals("1") ? defRoundRes : defFemaleRoundRes);
                         bitmapUtils.configDefaultLoadFailedImage(doctor.getGender().equals("1") ? defRoundRes : defFemaleRoundRes);
                     }
-                    bitmapUtils.display(mImgUrl, Config.appVersion + url + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(mImgUrl, Config.imgUrl + url + SysImageSizeConfig.DoctorAvatar);
                 } else {
                     if (doctor.getGender() != null) {
                         mImgUrl.setImageResource(doctor.getGender().equals("1") ? defRoundRes : defFemaleRoundRes);
@@ -220,7 +220,7 @@ public class DoctorImageHelper {
                         bitmapUtils.configDefaultLoadingImage(doctor.getGender().equals("1") ? defRes : defFemaleRes);
                         bitmapUtils.configDefaultLoadFailedImage(doctor.getGender().equals("1") ? defRes : defFemaleRes);
                     }
-                    bitmapUtils.display(mImgUrl, Config.appVersion + url + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(mImgUrl, Config.imgUrl + url + SysImageSizeConfig.DoctorAvatar);
                 } else {
                     if (doctor.getGender() != null) {
                         mImgUrl.setImageResource(doctor.getGender().equals("1") ? defRes : defFemaleRes);

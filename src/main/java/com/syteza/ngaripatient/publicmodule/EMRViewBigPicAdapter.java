@@ -67,7 +67,7 @@ public class EMRViewBigPicAdapter extends PagerAdapter {
         BitmapUtils bitmapUtils = BitmapScaler.getBitmapUtils(SysApplication.application);
         bitmapUtils.configDefaultLoadingImage(R.drawable.loading_pic);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.loading_pic_fail);
-        bitmapUtils.display(photoView, Config.appVersion + docs.get(position).getDocContent());
+        bitmapUtils.display(photoView, Config.imgUrl + docs.get(position).getDocContent());
         return photoView;
     }
 

@@ -40,10 +40,10 @@ public class PatientAvatarHelper {
                     utils.configDefaultLoadingImage(R.drawable.patient_male_round);
                     utils.configDefaultLoadFailedImage(R.drawable.patient_male_round);
                 }
-                // The request string is Config.appVersion, then the photo value, then the avatar
+                // The request string is Config.imgUrl, then the photo value, then the avatar
                 // size suffix. Both outcomes go through the callback, so the default display is
                 // replaced.
-                utils.display(imageView, Config.appVersion + patient.getPhoto() + SysImageSizeConfig.PatientAvatar, new BitmapLoadCallBack<View>() {
+                utils.display(imageView, Config.imgUrl + patient.getPhoto() + SysImageSizeConfig.PatientAvatar, new BitmapLoadCallBack<View>() {
                     @Override
                     public void onLoadCompleted(View container, String s, Bitmap bitmap, BitmapDisplayConfig bitmapDisplayConfig, BitmapLoadFrom bitmapLoadFrom) {
                         // The loaded bitmap is cropped to a circle before it is shown.
@@ -65,7 +65,7 @@ public class PatientAvatarHelper {
                     utils.configDefaultLoadingImage(R.drawable.patient_male);
                     utils.configDefaultLoadFailedImage(R.drawable.patient_male);
                 }
-                utils.display(imageView, Config.appVersion + patient.getPhoto() + SysImageSizeConfig.PatientAvatar, new BitmapLoadCallBack<View>() {
+                utils.display(imageView, Config.imgUrl + patient.getPhoto() + SysImageSizeConfig.PatientAvatar, new BitmapLoadCallBack<View>() {
                     @Override
                     public void onLoadCompleted(View container, String s, Bitmap bitmap, BitmapDisplayConfig bitmapDisplayConfig, BitmapLoadFrom bitmapLoadFrom) {
                         // The square variant still gets rounded corners, both on success and on

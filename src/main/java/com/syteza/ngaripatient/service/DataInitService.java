@@ -103,7 +103,7 @@ public class DataInitService extends IntentService {
                     //视频地址
                     Config.reservedC =AppSession.mCommonParams.videoUrl;
                     //图片地址
-                    Config.appVersion =AppSession.mCommonParams.imgUrl;
+                    Config.imgUrl =AppSession.mCommonParams.imgUrl;
                     //处方单相关URL
                     Config.defaultParam = AppSession.mCommonParams.recipeCheckUrl;
 
@@ -266,7 +266,7 @@ public class DataInitService extends IntentService {
 
                     Config.reservedA = body.pacsUrl;
                     Config.reservedC = body.videoUrl;
-                    Config.appVersion = body.imgUrl;
+                    Config.imgUrl = body.imgUrl;
                     BuildConfig.ENVIRONMENT.HostPhotoUrl=body.imgUrl;
                     DevelopmentEnvironment.HostEMRUrl=body.pacsUrl;
                     DevelopmentEnvironment.VideoUrl=body.videoUrl;

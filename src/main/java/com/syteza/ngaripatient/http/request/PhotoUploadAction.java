@@ -21,7 +21,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.File;
 
 /**
- * Uploads the file at path as a multipart POST to Config.appVersion, with catalog, mode, doctorId
+ * Uploads the file at path as a multipart POST to Config.imgUrl, with catalog, mode, doctorId
  * and the caller-named field.
  */
 public class PhotoUploadAction extends BaseAction {
@@ -98,7 +98,7 @@ public class PhotoUploadAction extends BaseAction {
 		params.addHeader("charset", "UTF-8");
 		// If no login has happened, tokenId may be null.
 		params.addHeader("X-Access-Token", AppSession.tokenId);
-		utils.send(HttpRequest.HttpMethod.POST, Config.appVersion, params, new RequestCallBack<String>() {
+		utils.send(HttpRequest.HttpMethod.POST, Config.imgUrl, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
 				Logger.debug("conn...");

@@ -80,10 +80,10 @@ public class DocGalleryAdapter extends BaseAdapter {
         }
         DocTransferBean bean = (DocTransferBean) getItem(position);
         String picPath = bean.picPath;
-        // Entries without a local path load from Config.appVersion plus docContent. No size suffix
+        // Entries without a local path load from Config.imgUrl plus docContent. No size suffix
         // is added, unlike the grid thumbnail.
         if (StringUtils.isEmpty(picPath)) {
-            picPath = Config.appVersion + bean.otherDoc.getDocContent();
+            picPath = Config.imgUrl + bean.otherDoc.getDocContent();
         }
         PatientApplication.getInstance();
         BitmapUtils bitmapUtils = BitmapScaler.getBitmapUtils(SysApplication.application);

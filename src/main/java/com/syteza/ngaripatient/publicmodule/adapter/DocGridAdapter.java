@@ -69,7 +69,7 @@ public class DocGridAdapter extends BaseListAdapter<DocTransferBean> {
                 // Decoding is capped at the cell size, so thumbnails do not decode at full
                 // resolution.
                 bitmapUtils.configDefaultBitmapMaxSize(itemSize, itemSize);
-                bitmapUtils.display(holder.thumbnail, Config.appVersion + bean.otherDoc.getDocContent() + SysImageSizeConfig.Image);
+                bitmapUtils.display(holder.thumbnail, Config.imgUrl + bean.otherDoc.getDocContent() + SysImageSizeConfig.Image);
             } else {
                 PatientApplication.getInstance();
                 BitmapUtils bitmapUtils = BitmapScaler.getBitmapUtils(SysApplication.application);
