@@ -48,9 +48,9 @@ public class Config {
 
     /** Filled from the server's common parameters by DataInitService. */
     public static String servicePhone = "";
-    public static String reservedA;
-    public static String reservedC;
-    public static String defaultParam;
+    public static String pacsUrl;
+    public static String videoUrl;
+    public static String recipeCheckUrl;
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();

@@ -99,13 +99,13 @@ public class DataInitService extends IntentService {
                     //服务电话
                     Config.servicePhone =AppSession.mCommonParams.customerTel;
                     //PACS 地址
-                    Config.reservedA = AppSession.mCommonParams.pacsUrl;
+                    Config.pacsUrl = AppSession.mCommonParams.pacsUrl;
                     //视频地址
-                    Config.reservedC =AppSession.mCommonParams.videoUrl;
+                    Config.videoUrl =AppSession.mCommonParams.videoUrl;
                     //图片地址
                     Config.imgUrl =AppSession.mCommonParams.imgUrl;
                     //处方单相关URL
-                    Config.defaultParam = AppSession.mCommonParams.recipeCheckUrl;
+                    Config.recipeCheckUrl = AppSession.mCommonParams.recipeCheckUrl;
 
 
                     // The Config fields and these environment URLs are set before saving, because
@@ -118,7 +118,7 @@ public class DataInitService extends IntentService {
                     AppSession.saveAppSessionData("HostPhotoUrl", BuildConfig.ENVIRONMENT.HostPhotoUrl);
                     AppSession.saveAppSessionData("HostEMRUrl", DevelopmentEnvironment.HostEMRUrl);
                     AppSession.saveAppSessionData("VideoUrl", DevelopmentEnvironment.VideoUrl);
-                    AppSession.saveAppSessionData("RecipeCheckUrl", Config.defaultParam);
+                    AppSession.saveAppSessionData("RecipeCheckUrl", Config.recipeCheckUrl);
 
                 }
             }
@@ -264,8 +264,8 @@ public class DataInitService extends IntentService {
                 GetUrlsResponse.GetUrlsResponseBody body = ((GetUrlsResponse)response).getBody();
                 if(body !=null){
 
-                    Config.reservedA = body.pacsUrl;
-                    Config.reservedC = body.videoUrl;
+                    Config.pacsUrl = body.pacsUrl;
+                    Config.videoUrl = body.videoUrl;
                     Config.imgUrl = body.imgUrl;
                     BuildConfig.ENVIRONMENT.HostPhotoUrl=body.imgUrl;
                     DevelopmentEnvironment.HostEMRUrl=body.pacsUrl;
