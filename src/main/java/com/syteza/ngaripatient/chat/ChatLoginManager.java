@@ -20,7 +20,7 @@ public class ChatLoginManager {
 
     private static UserInfoResponse currentUser = null;
 
-    public static void login2(final UserInfoResponse response, final EMCallBack callBack) {
+    public static void login(final UserInfoResponse response, final EMCallBack callBack) {
         currentUser = response;
 
         final String username = BuildConfig.ENVIRONMENT.getChatIdPrefix() + response.getBody().getId();
@@ -44,7 +44,7 @@ public class ChatLoginManager {
 
             @Override
             public void onError(int code, String message) {
-                createAccount2(username);
+                createAccount(username);
                 if (code == 200) {
                     logoutThenLogin(ChatLoginManager.currentUser);
                 }
@@ -64,22 +64,22 @@ public class ChatLoginManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
     }
 
     public static void loginSilently(UserInfoResponse response) {
-        login2(response, null);
+        login(response, null);
     }
 
-    public static void logout2() {
+    public static void logout() {
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -87,18 +87,18 @@ public class ChatLoginManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
     }
 
-    public static void createAccount2(String user) {
+    public static void createAccount(String user) {
         new AsyncTask<String, Void, Void>() {
             @Override
             protected Void doInBackground(String... parameters) {
@@ -135,7 +135,7 @@ public class ChatLoginManager {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage(PatientApplication.getInstance().getPackageName());
                         PatientApplication.getInstance().getApplicationContext().sendBroadcast(intent);
-                        logout2();
+                        logout();
 
                     } else if (errorCode == 206) {
                         Intent intent = new Intent("com.syteza.ngaripatient.message.LOGINOUT_BROADCAST");
@@ -143,7 +143,7 @@ public class ChatLoginManager {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage(PatientApplication.getInstance().getPackageName());
                         PatientApplication.getInstance().getApplicationContext().sendBroadcast(intent);
-                        logout2();
+                        logout();
                     } else if (NetUtils.hasNetwork(SysApplication.getInstance())) {
                     }
                 }

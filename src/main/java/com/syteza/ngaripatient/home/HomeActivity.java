@@ -100,7 +100,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
 
             }).start();
             try {
-                ChatLoginManager.login2(AppSession.getInstance().getLoginUserInfo(), new EMCallBack() {
+                ChatLoginManager.login(AppSession.getInstance().getLoginUserInfo(), new EMCallBack() {
                     @Override
                     public void onSuccess() {
                         AppSession.setAccountLoginStatus(true);

@@ -171,7 +171,7 @@ public class SettingsActivity extends SysFragmentActivity {
                             AppSession.getInstance().reset();
                         dialog.dismiss();
                         // Local state is torn down before the server logout request is sent.
-                        ChatLoginManager.logout2();
+                        ChatLoginManager.logout();
                         XGPushManager.registerPush(PatientApplication.getAppContext(),"*");
                         LoadingDialog.showWithMessageId(SettingsActivity.this, R.string.loginout);
                         final LoginOutAction action = new LoginOutAction();

@@ -39,20 +39,20 @@ public class ChatLoginManagerTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        ChatLoginManager.logout2();
+        ChatLoginManager.logout();
     }
 
     @Test
     public void newUserGetsAccountAndSecondLoginSucceeds() {
-        ChatLoginManager.login2(user(900000001), callBack);
-        ChatLoginManager.login2(user(900000001), callBack);
+        ChatLoginManager.login(user(900000001), callBack);
+        ChatLoginManager.login(user(900000001), callBack);
         assertEquals(Arrays.asList(EMClient.USER_NOT_FOUND, 0), results);
     }
 
     @Test
     public void disconnect207SendsLogoutBroadcast() {
-        ChatLoginManager.login2(user(900000002), null);
-        ChatLoginManager.login2(user(900000002), null);
+        ChatLoginManager.login(user(900000002), null);
+        ChatLoginManager.login(user(900000002), null);
         EMClient.getInstance().disconnect(207);
         ShadowLooper.idleMainLooper();
         Application app = RuntimeEnvironment.getApplication();

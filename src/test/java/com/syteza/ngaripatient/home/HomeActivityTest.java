@@ -74,7 +74,7 @@ public class HomeActivityTest {
 
     @Test
     public void doctorMessagesRefreshTheConversationsAndShowTheBadge() throws Exception {
-        ChatLoginManager.logout2();
+        ChatLoginManager.logout();
         TestSupport.savedAccount("13700005012");
         // the patient's chat account, made on an earlier start
         EMClient.getInstance().createAccount(BuildConfig.ENVIRONMENT.getChatIdPrefix() + AppSession.getInstance().getLoginUserInfo().getBody().getId(), "patient123");
