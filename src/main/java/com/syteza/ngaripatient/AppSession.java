@@ -190,13 +190,13 @@ public class AppSession extends SysSession {
         mpid = PreferencesUtil.get(TAG, "patientId", String.class);//当前患者ID
         mCurrentPatient = PreferencesUtil.get("AppSession", "patient", Patient.class);//登录信息里的当前患者
         //如果年龄为0，通过生日计算年龄
-        SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // The birthday must be in yyyy-MM-dd form. Any exception from this block is printed,
             // and the restore continues with the age unchanged.
             if (mCurrentPatient.getAge() == 0) {
-                String ndate = DateUtil.getAge(ff.parse(mCurrentPatient.getBirthday()));
-                mCurrentPatient.setAge(Integer.parseInt(ndate));
+                String age = DateUtil.getAge(format.parse(mCurrentPatient.getBirthday()));
+                mCurrentPatient.setAge(Integer.parseInt(age));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,15 +212,14 @@ public class AppSession extends SysSession {
                 RequestSender.send(createPatient, new RequestSender.ResponseCallback() {
                     @Override
                     public void onResponse(BaseResponse response) {
-                        Patient patient1 = (Patient) response;
-                        mCurrentPatient = patient1;
+                        mCurrentPatient = (Patient) response;
                         if (loginUser != null)
                             loginUser.getBody().getProperties().patient = mCurrentPatient;
 
                     }
                 }, new RequestSender.ErrorCallback() {
                     @Override
-                    public void onError(int arg0, String arg1) {
+                    public void onError(int errorType, String msg) {
 
                     }
                 });
@@ -251,22 +250,21 @@ public class AppSession extends SysSession {
     private BaseAction.OnSuccessListener mLoginSuccessListener = new BaseAction.OnSuccessListener() {
         @Override
         public void onSuccess(String result) {
-            int c = 0;
+            int code = 0;
             UserInfoResponse resp = null;
             ObjectMapper mapper = Config.objectMapper;
             try {
-                // Without a "body" field, c stays 0 and the reply is handled as a failed login.
+                // Without a "body" field, code stays 0 and the reply is handled as a failed login.
                 // The date format set below changes the mapper taken from Config for all its
                 // users.
                 if (result.indexOf("\"body\":") != -1) {
                     //设置返回的日期类型字段转换格式
                     mapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                     resp = mapper.readValue(result, UserInfoResponse.class);
-                    c = resp.getCode();
+                    code = resp.getCode();
                     Patient p = resp.getBody().getProperties().patient;
-                    String key = p != null ? p.getState() : null;
                 }
-                if (c == 200) {
+                if (code == 200) {
                     // tokenId is assigned before saving so that the header receives the new value.
                     tokenId = resp.getProperties().accessToken;
                     saveAppSessionData("tokenId", tokenId);
@@ -300,11 +298,11 @@ public class AppSession extends SysSession {
         mpid = PreferencesUtil.get(TAG, "patientId", String.class);//当前患者ID
         mCurrentPatient = PreferencesUtil.get("AppSession", "patient", Patient.class);//登录信息里的当前患者
         //如果年龄为0，通过生日计算年龄
-        SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             if (mCurrentPatient.getAge() == 0) {
-                String ndate = DateUtil.getAge(ff.parse(mCurrentPatient.getBirthday()));
-                mCurrentPatient.setAge(Integer.parseInt(ndate));
+                String age = DateUtil.getAge(format.parse(mCurrentPatient.getBirthday()));
+                mCurrentPatient.setAge(Integer.parseInt(age));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,16 +327,16 @@ public class AppSession extends SysSession {
     private boolean checkUnLoginUseable(String path) {
         // Compares full class names exactly. An empty list means no activity can be used without
         // an account.
-        int l = mUnLoginActivityList.size();
-        boolean flag = false;
-        for (int i = 0; i < l; i++) {
+        int count = mUnLoginActivityList.size();
+        boolean found = false;
+        for (int i = 0; i < count; i++) {
             if (path.equals(mUnLoginActivityList.get(i))) {
-                flag = true;
+                found = true;
                 break;
             }
         }
 
-        return flag;
+        return found;
     }
 
     private DicItem mDicItemForExamation;
@@ -348,20 +346,20 @@ public class AppSession extends SysSession {
      */
     public DicItem getDefaultDicItem() {
         DicItem item = new DicItem();
-        Patient obj = AppSession.mCurrentPatient;
+        Patient patient = AppSession.mCurrentPatient;
         // Requires mCurrentPatient to be set. The key falls back to "3301" whenever no area is
         // stored.
-        if (obj.fullHomeArea == null) {
+        if (patient.fullHomeArea == null) {
             item.setKey("3301");
             item.setText("杭州市");
         } else {
-            item.setKey(obj.getHomeArea() != null ? obj.getHomeArea() : "3301");
+            item.setKey(patient.getHomeArea() != null ? patient.getHomeArea() : "3301");
             //fullHomeArea以空格分隔，取第二段作为城市名
-            String[] str = obj.fullHomeArea.split(" ");
+            String[] parts = patient.fullHomeArea.split(" ");
             // Example: "A B C" gives "B". With fewer than two parts, or an empty second part, the
             // default name is used.
-            if (str.length > 1 && !TextUtils.isEmpty(str[1])) {
-                item.setText(str[1]);
+            if (parts.length > 1 && !TextUtils.isEmpty(parts[1])) {
+                item.setText(parts[1]);
             } else {
                 item.setText("杭州市");
             }
