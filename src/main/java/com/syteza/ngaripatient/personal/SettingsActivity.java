@@ -120,7 +120,6 @@ public class SettingsActivity extends SysFragmentActivity {
             case R.id.layout_cleancache:
                 // 清除缓存，给个对话框提示
                 LoadingDialog.showWithMessageId(this, R.string.cleanning);
-                PatientApplication.getAppContext();
                 BitmapScaler.getInstance(SysApplication.appContext).clearCache();
                 FileUtils.clearAppData(this, new String[0]);
                 FileUtils.deleteDir(Config.ngariDir, false);
@@ -196,7 +195,6 @@ public class SettingsActivity extends SysFragmentActivity {
                         // Not awaited. clearActivities runs right after, and the callbacks then
                         // start the login screen.
                         action.doAction();
-                        PatientApplication.getAppContext();
                         SysApplication.clearActivities();
                     }
                 });

@@ -54,7 +54,6 @@ public class LoginOutReceiver extends BroadcastReceiver {
             }
 
             XGPushManager.registerPush(PatientApplication.getAppContext(),"*");
-            PatientApplication.getAppContext();
             SysApplication.finishAllActivities();
         }
     }
