@@ -157,9 +157,9 @@ public class SettingsActivity extends SysFragmentActivity {
                         }).create().show();
                 break;
             case R.id.exit_account:
-                SysAlertDialog.Builder builder3 = new SysAlertDialog.Builder(SettingsActivity.this);
-                builder3.setMessage(R.string.unlogin_current_account);
-                builder3.setCancelable(false).setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
+                SysAlertDialog.Builder logoutBuilder = new SysAlertDialog.Builder(SettingsActivity.this);
+                logoutBuilder.setMessage(R.string.unlogin_current_account);
+                logoutBuilder.setCancelable(false).setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -198,7 +198,7 @@ public class SettingsActivity extends SysFragmentActivity {
                         SysApplication.clearActivities();
                     }
                 });
-                builder3.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                logoutBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

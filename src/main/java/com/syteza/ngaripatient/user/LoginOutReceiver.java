@@ -27,8 +27,8 @@ public class LoginOutReceiver extends BroadcastReceiver {
              */
             boolean clearUserName = false;
             if (PatientApplication.getCurrentActivity() != null) {
-                String currentEactivity = PatientApplication.getCurrentActivity().getClass().getName();
-                if (!StringUtils.isEmpty(currentEactivity) && currentEactivity.equals(UserLoginActivity.class.getName())) {
+                String currentActivity = PatientApplication.getCurrentActivity().getClass().getName();
+                if (!StringUtils.isEmpty(currentActivity) && currentActivity.equals(UserLoginActivity.class.getName())) {
                     return;
                 }
             }
