@@ -66,7 +66,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
     }
 
     private SysEditText contentEdit;
-    private RecyclerView deviceList;
+    private RecyclerView adviceTypeList;
     private Button submitButton;
     private String adviceText;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
@@ -92,25 +92,22 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
             /**
              * 设置意见反馈
              */
-            deviceList = (RecyclerView) findView(R.id.recyclerview_device);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-            mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-            deviceList.setLayoutManager(mLayoutManager);
-            deviceList.setItemAnimator(new DefaultItemAnimator());
-            deviceList.setHasFixedSize(true);
-            deviceList.setVerticalScrollBarEnabled(false);
-            deviceList.addItemDecoration(new DividerDecoration(this, 1));
+            adviceTypeList = (RecyclerView) findView(R.id.recyclerview_device);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(OrientationHelper.VERTICAL);
+            adviceTypeList.setLayoutManager(layoutManager);
+            adviceTypeList.setItemAnimator(new DefaultItemAnimator());
+            adviceTypeList.setHasFixedSize(true);
+            adviceTypeList.setVerticalScrollBarEnabled(false);
+            adviceTypeList.addItemDecoration(new DividerDecoration(this, DividerDecoration.VERTICAL));
             final ArrayList<CheckBean> checkBeans = new ArrayList<>();
-            CheckBean bean = new CheckBean("我想给产品提建议", true);
-            CheckBean bean1 = new CheckBean("我遇到了紧急问题，请与我联系", false);
-            CheckBean bean2 = new CheckBean("其他问题", false);
-            checkBeans.add(bean);
-            checkBeans.add(bean1);
-            checkBeans.add(bean2);
+            checkBeans.add(new CheckBean("我想给产品提建议", true));
+            checkBeans.add(new CheckBean("我遇到了紧急问题，请与我联系", false));
+            checkBeans.add(new CheckBean("其他问题", false));
             final CheckBoxAdapter checkBoxAdapter = new CheckBoxAdapter(checkBeans, R.layout.item_checkbox);
             checkBoxAdapter.setOnRecyclerItemClickListener(new BaseRecyclerViewAdapter.OnRecyclerItemClickListener<CheckBean>() {
                 @Override
-                public void onItemClick(View v, int position, CheckBean o) {
+                public void onItemClick(View v, int position, CheckBean bean) {
                     // Position maps to type: 0→2, 1→3, 2→4. Any other position leaves the type
                     // unchanged.
                     switch (position) {
@@ -175,7 +172,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
                     }
                 }
             });
-            deviceList.setAdapter(checkBoxAdapter);
+            adviceTypeList.setAdapter(checkBoxAdapter);
             mHintView.getActionBar().setTitle("意见反馈");
             mHintView.getActionBar().getNavigationView().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -299,8 +296,8 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
         }
         // The permission request is not awaited. submitAdvice below runs immediately, whatever the
         // user answers.
-        RxPermissions perMission = new RxPermissions(SaveAdviceActivity.this);
-        perMission.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+        RxPermissions permissions = new RxPermissions(SaveAdviceActivity.this);
+        permissions.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -349,7 +346,7 @@ public class SaveAdviceActivity extends SysFragmentActivity implements TextWatch
                 @Override
                 public void onResponse(BaseResponse response) {
                     // Success closes the screen.
-                    ToastUtil.showToast("感谢你对示例医疗的支持，我们会尽快处理你的反馈",1);
+                    ToastUtil.showToast("感谢你对示例医疗的支持，我们会尽快处理你的反馈",Toast.LENGTH_LONG);
                     finish();
                 }
             }, new RequestSender.ErrorCallback() {
