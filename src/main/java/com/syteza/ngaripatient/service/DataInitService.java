@@ -52,7 +52,7 @@ public class DataInitService extends IntentService {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
 
         return null;
     }
@@ -230,7 +230,7 @@ public class DataInitService extends IntentService {
                 RetrofitClient.getInstance().addHeader("X-Access-Token", AppSession.tokenId);
 
 
-                PreferenceHelper.put(StorageConfig.clientIdKey,StorageConfig.keyClientIdKey,(Object) AppSession.clientId);
+                PreferenceHelper.put(StorageConfig.clientIdKey,StorageConfig.keyClientIdKey,AppSession.clientId);
 
             }
         }, new RequestSender.ErrorCallback() {
