@@ -34,20 +34,20 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
     private ImageView clearButton;
     private Button nextButton;
     private String sentCode;
-    private final int initialCountdown = 0x0000;
+    private final int countdownWhat = 0x0000;
     private int countdown = 60;
     private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case initialCountdown:
+                case countdownWhat:
                     if (countdown == 0) {
                         resetCountdown();
                     } else {
                         sendCodeButton.setText("已发送(" + countdown + "s)");
                         sendCodeButton.setTextColor(getColorBase(R.color.strokeColor));
                         countdown--;
-                        countdownHandler.sendEmptyMessageDelayed(initialCountdown,
+                        countdownHandler.sendEmptyMessageDelayed(countdownWhat,
                                 1000);
                     }
                     break;
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
                             R.string.register_phonenumber_format_error, Toast.LENGTH_SHORT);
                     return;
                 }
-                countdownHandler.sendEmptyMessageDelayed(initialCountdown, 1000);
+                countdownHandler.sendEmptyMessageDelayed(countdownWhat, 1000);
                 countdown = 60;
                 sendCodeButton.setEnabled(false);
                 sendCodeButton.setTextColor(getColorBase(R.color.dddddd));
@@ -181,14 +181,14 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countdownHandler.removeMessages(initialCountdown);
+        countdownHandler.removeMessages(countdownWhat);
     }
 
     private void resetCountdown() {
         countdown = 60;
         sendCodeButton.setText("重新发送");
         refreshButtonState();
-        countdownHandler.removeMessages(0x0000);
+        countdownHandler.removeMessages(countdownWhat);
     }
 
     /**

@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends SysFragmentActivity {
     private Button getValidateButton;
     private String username;
     private String verifyCode;
-    private final int unusedWhat = 0;
+    private final int countdownWhat = 0;
     /**
      * 多少秒后重发
      */
@@ -113,12 +113,12 @@ public class ResetPasswordActivity extends SysFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case unusedWhat:
+                case countdownWhat:
                     if (countdownSeconds != 0) {
                         String time = "(" + countdownSeconds + "s)";
                         getValidateButton.setText(time);
                         countdownSeconds--;
-                        countdownHandler.sendEmptyMessageDelayed(unusedWhat, 1000);
+                        countdownHandler.sendEmptyMessageDelayed(countdownWhat, 1000);
                     } else {
                         resetCountdown();
                     }
@@ -228,7 +228,7 @@ public class ResetPasswordActivity extends SysFragmentActivity {
     private void resetCountdown() {
         getValidateButton.setText(R.string.get_validate_key);
         getValidateButton.setEnabled(true);
-        countdownHandler.removeMessages(unusedWhat);
+        countdownHandler.removeMessages(countdownWhat);
     }
 
     public void refreshState() {

@@ -136,17 +136,17 @@ public class UserLoginActivity extends SysFragmentActivity {
 
         //需要做自动登录处理
         if (needAutoLogin) {
-            autoLoginHandler.sendEmptyMessageDelayed(0, 500);
+            autoLoginHandler.sendEmptyMessageDelayed(autoLoginWhat, 500);
         }
     }
 
-    private final int defaultCode = 0;
+    private final int autoLoginWhat = 0;
 
     Handler autoLoginHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case defaultCode: {
+                case autoLoginWhat: {
                     UserInfoUtil.UserInfo info = UserInfoUtil.loadUserInfo();
                     if (info != null && !StringUtils.isEmpty(info.name)) {
                         usernameInput.setText(info.name);
