@@ -225,8 +225,7 @@ public class AppendRegisterInfoActivity extends SysFragmentActivity {
                                                             if (!StringUtils.isEmpty(password)) {
                                                                 UserInfoUtil.saveUserInfo(loginName, password);
                                                             } else {
-                                                                String authority = StringUtils.encode(password);
-                                                                UserInfoUtil.saveUserInfo(loginName, authority);
+                                                                UserInfoUtil.saveUserInfo(loginName, StringUtils.encode(password));
                                                             }
                                                             //首页跳转
                                                             HomeActivity.start2(AppendRegisterInfoActivity.this);

@@ -17,11 +17,9 @@ import android.widget.Toast;
 import com.android.sys.component.SysFragmentActivity;
 import com.android.sys.component.toast.ToastUtil;
 import com.android.sys.utils.StringUtils;
-import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.http.RequestSender;
 import com.syteza.ngaripatient.http.request.ValidateCode_SendValidateCodeRequest;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * 忘记密码 页面
@@ -136,7 +134,6 @@ public class ForgetPwdActivity extends SysFragmentActivity implements TextWatche
                     @Override
                     public void onSuccess(String code) {
 
-                        ObjectMapper objectMapper = Config.objectMapper;
                         if (!StringUtils.isEmpty(code)) {
                             sentCode = code;
                             ToastUtil.showResToastInContext(ForgetPwdActivity.this, R.string.validate_code_send_success,

@@ -25,7 +25,6 @@ import com.syteza.ngaripatient.home.H5WebActivity;
 import com.syteza.ngaripatient.http.RequestSender;
 import com.syteza.ngaripatient.http.request.SendVCodeForNotRegisterPatientRequest;
 import com.syteza.ngaripatient.publicmodule.TopbarFragment;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -86,8 +85,7 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
     };
 
     public static void start(Context context) {
-        Intent i = new Intent(context, RegisterActivity.class);
-        context.startActivity(i);
+        context.startActivity(new Intent(context, RegisterActivity.class));
     }
 
     @Override
@@ -185,8 +183,7 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
             TopbarFragment.TopbarParam params = new TopbarFragment.TopbarParam();
             params.setLayoutId(R.layout.fragment_bar_top_1);
             params.setLeftId(R.drawable.left_white);
-            String str = "注册";
-            params.setText(str);
+            params.setText("注册");
             return params;
         }
         return null;
@@ -233,7 +230,6 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                         RequestSender.sendWithSuccess(req, new RequestSender.SuccessCallback() {
                             @Override
                             public void onSuccess(String response) {
-                                ObjectMapper om = Config.objectMapper;
                                 if (!StringUtils.isEmpty(response)) {
                                     countdownHandler.sendEmptyMessageDelayed(countdownWhat, 1000);
                                     countdownSeconds = 60;

@@ -115,8 +115,7 @@ public class ResetPasswordActivity extends SysFragmentActivity {
             switch (msg.what) {
                 case countdownWhat:
                     if (countdownSeconds != 0) {
-                        String time = "(" + countdownSeconds + "s)";
-                        getValidateButton.setText(time);
+                        getValidateButton.setText("(" + countdownSeconds + "s)");
                         countdownSeconds--;
                         countdownHandler.sendEmptyMessageDelayed(countdownWhat, 1000);
                     } else {
@@ -128,10 +127,10 @@ public class ResetPasswordActivity extends SysFragmentActivity {
     };
 
     public static void start(Context context, String phone, String verifyCode) {
-        Intent i = new Intent(context, ResetPasswordActivity.class);
-        i.putExtra("username", phone);
-        i.putExtra("verifycode", verifyCode);
-        context.startActivity(i);
+        Intent intent = new Intent(context, ResetPasswordActivity.class);
+        intent.putExtra("username", phone);
+        intent.putExtra("verifycode", verifyCode);
+        context.startActivity(intent);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.syteza.ngaripatient.user;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,8 +74,7 @@ public class UserLoginActivity extends SysFragmentActivity {
 
         loginButton = (Button) findViewById(R.id.login);//登录
         ImageView icon = (ImageView) findView(R.id.logo);
-        Drawable drawable = ActivityCompat.getDrawable(this, R.drawable.ic_launcher);
-        icon.setImageDrawable(drawable);
+        icon.setImageDrawable(ActivityCompat.getDrawable(this, R.drawable.ic_launcher));
 
         //输入框数据变化监听，来更新“登录”按钮的背景样式
         usernameInput = (EditText) findViewById(R.id.username);//用户名
