@@ -223,7 +223,7 @@ public class PhoneLoginActivity extends SysFragmentActivity {
         switch (view.getId()) {
             case R.id.ivOtherlogin:
                 if (!StackTraceUtils.isWeChatAvailable(PhoneLoginActivity.this)) {
-                    ToastUtil.showToast("", 0);
+                    ToastUtil.showToast("", Toast.LENGTH_SHORT);
                     return;
                 }
                 final SendAuth.Req req = new SendAuth.Req();

@@ -245,7 +245,7 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
                             public void onError(int code, String msg) {
                                 ToastUtil.showToastInContext(RegisterActivity.this, msg, Toast.LENGTH_SHORT);
                                 if(code==609){
-                                    ToastUtil.showToast(msg, 0);
+                                    ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                                     if("该号码已注册，请直接登录".equals(msg)){
                                         RegisterActivity.this.finish();
                                         EventBus.getDefault().post(new RegisteredPhoneEvent(phoneInput.getText().toString()));
