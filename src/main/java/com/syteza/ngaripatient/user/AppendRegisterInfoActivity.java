@@ -87,17 +87,17 @@ public class AppendRegisterInfoActivity extends SysFragmentActivity {
         });
         idCardEdit.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String str = idCardEdit.getText().toString();
+                String idCard = idCardEdit.getText().toString();
 
-                if (str.length() == 18 || str.length() == 15) {
-                    String er = CheckIdCard.IDCardValidate(str);
-                    if (er.equals("")) {
-                        CheckIdCard.People people = CheckIdCard.getPeople(str);
+                if (idCard.length() == 18 || idCard.length() == 15) {
+                    String error = CheckIdCard.IDCardValidate(idCard);
+                    if (error.equals("")) {
+                        CheckIdCard.People people = CheckIdCard.getPeople(idCard);
                         if (people != null) {
                             sex = people.getSex();
                             birthday = people.getBirth();
                         }
-                    } else if (str.length() == 18) {
+                    } else if (idCard.length() == 18) {
                         ToastUtil.showToast(
                                 getString(R.string.zhuanzhen_pleaseinputrightidcard), Toast.LENGTH_SHORT);
                     }
@@ -160,8 +160,8 @@ public class AppendRegisterInfoActivity extends SysFragmentActivity {
                     nameEdit.requestFocus();
                 } else {
                     Pattern pattern = Pattern.compile("^[a-zA-Z\\u4E00-\\u9FA5]+$");
-                    Matcher isNum = pattern.matcher(nameEdit.getText().toString());
-                    if (!isNum.matches()) {
+                    Matcher matcher = pattern.matcher(nameEdit.getText().toString());
+                    if (!matcher.matches()) {
                         ToastUtil.showResToast(R.string.name_error, Toast.LENGTH_SHORT);
                         nameEdit.requestFocus();
                     } else if (nameEdit.getText().toString().trim().length() > 10) {
@@ -186,8 +186,8 @@ public class AppendRegisterInfoActivity extends SysFragmentActivity {
                                 RequestSender.send(request, new RequestSender.ResponseCallback() {
                                     @Override
                                     public void onResponse(BaseResponse response) {
-                                        GetLocationInfo_UnLoginSeviceResponse r = (GetLocationInfo_UnLoginSeviceResponse) response;
-                                        patient.setHomeArea(r.adcode);
+                                        GetLocationInfo_UnLoginSeviceResponse locationInfo = (GetLocationInfo_UnLoginSeviceResponse) response;
+                                        patient.setHomeArea(locationInfo.adcode);
                                         patient.setMobile(loginName);
                                         patient.setPatientName(nameEdit.getText().toString());
                                         patient.setIdcard(idCardEdit.getText().toString());

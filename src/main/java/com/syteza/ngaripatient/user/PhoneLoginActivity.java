@@ -314,11 +314,11 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                         AppSession.getInstance().setLoginUserInfo(loginRes);
                         AppSession.mCurrentPatient = loginRes.getBody().getProperties().patient;
                         try {
-                            String endString = "";
+                            String age = "";
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                             if (AppSession.mCurrentPatient.getAge() == 0) {
-                                endString = DateUtils.getAge(simpleDateFormat.parse(AppSession.mCurrentPatient.getBirthday()));
-                                AppSession.mCurrentPatient.setAge(Integer.parseInt(endString));
+                                age = DateUtils.getAge(simpleDateFormat.parse(AppSession.mCurrentPatient.getBirthday()));
+                                AppSession.mCurrentPatient.setAge(Integer.parseInt(age));
 
                             }
                         } catch (Exception ex) {
@@ -360,11 +360,11 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                         AppSession.getInstance().setLoginUserInfo(loginRes);
                         AppSession.mCurrentPatient = loginRes.getBody().getProperties().patient;
                         try {
-                            String endString = "";
+                            String age = "";
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                             if (AppSession.mCurrentPatient.getAge() == 0) {
-                                endString = DateUtils.getAge(simpleDateFormat.parse(AppSession.mCurrentPatient.getBirthday()));
-                                AppSession.mCurrentPatient.setAge(Integer.parseInt(endString));
+                                age = DateUtils.getAge(simpleDateFormat.parse(AppSession.mCurrentPatient.getBirthday()));
+                                AppSession.mCurrentPatient.setAge(Integer.parseInt(age));
 
                             }
                         } catch (Exception ex) {

@@ -67,7 +67,7 @@ public class ResetPasswordActivity extends SysFragmentActivity {
         public void onSuccess(String response) {
             int code = 0;
             UserInfoResponse result = null;
-            BaseResponseMsg result1 = null;
+            BaseResponseMsg msgResult = null;
             String message = null;
             ObjectMapper om = Config.objectMapper;
             try {
@@ -76,9 +76,9 @@ public class ResetPasswordActivity extends SysFragmentActivity {
                     result = om.readValue(response, UserInfoResponse.class);
                     code = result.getCode();
                 } else if (response.indexOf("\"msg\":") != -1) {
-                    result1 = om.readValue(response, BaseResponseMsg.class);
-                    code = result1.getCode();
-                    message = result1.getMsg();
+                    msgResult = om.readValue(response, BaseResponseMsg.class);
+                    code = msgResult.getCode();
+                    message = msgResult.getMsg();
                 }
                 if (code > 300) {
                     if (("user[" + loginPhone + "] not found.").equals(message)) {

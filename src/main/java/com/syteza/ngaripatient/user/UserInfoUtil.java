@@ -21,20 +21,20 @@ public class UserInfoUtil {
 
     public static UserInfo loadUserInfo() {
         String content = FileUtils.readFile(Config.persistDir + "/user.json");
-        UserInfo u = null;
+        UserInfo info = null;
         if (content != null) {
             JSONObject json = FileUtils.parseJson(content);
             if (json != null) {
-                u = new UserInfo();
+                info = new UserInfo();
                 try {
-                    u.name = json.getString("name");
-                    u.pwd = json.getString("pwd");
+                    info.name = json.getString("name");
+                    info.pwd = json.getString("pwd");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return u;
+        return info;
     }
 
     public static class UserInfo implements Serializable {
@@ -48,9 +48,9 @@ public class UserInfoUtil {
             StringWriter sw;
             try {
                 sw = new StringWriter();
-                JsonGenerator jp = Config.jsonFactory.createGenerator(sw);
-                jp.writeObject(this);
-                jp.close();
+                JsonGenerator generator = Config.jsonFactory.createGenerator(sw);
+                generator.writeObject(this);
+                generator.close();
                 s = sw.toString();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -241,23 +241,23 @@ public class UserLoginActivity extends SysFragmentActivity {
         public void onSuccess(final String responseInfo) {
             final ObjectMapper objectMapper = Config.objectMapper;
             try {
-                final UserInfoResponse body;
+                final UserInfoResponse loginResponse;
                 String msg = null;
                 int code = 0;
                 Logger.error("++++++++++" + "responseInfo received");
                 if (responseInfo.indexOf("\"body\":") != -1) {
                     objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-                    body = objectMapper.readValue(responseInfo, UserInfoResponse.class);
-                    code = body.getCode();
-                    if (body.getBody().getProperties().patient != null)
-                        body.getBody().getProperties().patient.getState();
+                    loginResponse = objectMapper.readValue(responseInfo, UserInfoResponse.class);
+                    code = loginResponse.getCode();
+                    if (loginResponse.getBody().getProperties().patient != null)
+                        loginResponse.getBody().getProperties().patient.getState();
                 } else if (responseInfo.indexOf("\"msg\":") != -1) {
                     BaseResponseMsg baseResponseMsg = objectMapper.readValue(responseInfo, BaseResponseMsg.class);
-                    body = null;
+                    loginResponse = null;
                     code = baseResponseMsg.getCode();
                     msg = baseResponseMsg.getMsg();
                 } else {
-                    body = null;
+                    loginResponse = null;
                 }
                 if (code > 300) {
                     if ("用户不存在，请先注册".equals(msg)) {
@@ -282,8 +282,8 @@ public class UserLoginActivity extends SysFragmentActivity {
                     }
                 } else {
                     if (code == 200) {// 密码登录成功
-                        AppSession.getInstance().setLoginUserInfo(body);
-                        AppSession.tokenId = body.getProperties().accessToken;
+                        AppSession.getInstance().setLoginUserInfo(loginResponse);
+                        AppSession.tokenId = loginResponse.getProperties().accessToken;
                         AppSession.saveAppSessionData("tokenId", AppSession.tokenId);
 
                         if (!StringUtils.isEmpty(savedPassword)) {
