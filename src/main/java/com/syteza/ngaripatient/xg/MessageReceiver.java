@@ -35,51 +35,50 @@ public class MessageReceiver extends XGPushBaseReceiver {
         PreferenceUtils.put(MessageReceiver.class.getName(), AppConstants.KEY_NOTIFICATION_COUNT, unreadCount);
         EventBus.getDefault().post(new HomeActivity.ClearMessageIcon());
         EventBus.getDefault().post(new MessageListActivity.MessageRefresh());
-        String notifactionShowedResultContent = xgPushShowedResult.toString();
-        Logger.debug("Receive notification: " + notifactionShowedResultContent);
+        Logger.debug("Receive notification: " + xgPushShowedResult.toString());
     }
 
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int errorCode) {
         Logger.error("onUnregisterResult");
         if (context == null) {
             return;
         }
         String text = "";
-        if (i == 0) {
+        if (errorCode == 0) {
             text = "onUnregisterResult";
         } else {
-            text = "onUnregisterResult" + i;
+            text = "onUnregisterResult" + errorCode;
         }
         Logger.debug(text);
     }
 
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
+    public void onSetTagResult(Context context, int errorCode, String tag) {
         Logger.error("onSetTagResult");
         if (context == null) {
             return;
         }
         String text = "";
-        if (i == 0) {
-            text = "\"" + s + "\"onSetTagResult";
+        if (errorCode == 0) {
+            text = "\"" + tag + "\"onSetTagResult";
         } else {
-            text = "\"" + s + "\"onSetTagResult" + i;
+            text = "\"" + tag + "\"onSetTagResult" + errorCode;
         }
         Logger.debug(text);
     }
 
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
+    public void onDeleteTagResult(Context context, int errorCode, String tag) {
         Logger.error("onDeleteTagResult");
         if (context == null) {
             return;
         }
         String text = "";
-        if (i == 0) {
-            text = "\"" + s + "\"onDeleteTagResult";
+        if (errorCode == 0) {
+            text = "\"" + tag + "\"onDeleteTagResult";
         } else {
-            text = "\"" + s + "\"onDeleteTagResult" + i;
+            text = "\"" + tag + "\"onDeleteTagResult" + errorCode;
         }
         Logger.debug(text);
     }
@@ -111,18 +110,17 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult xgPushRegisterResult) {
         Logger.error("onRegisterResult");
         if (context == null || xgPushRegisterResult == null) {
             return;
         }
         String text = "";
-        if (i == 0) {
+        if (errorCode == 0) {
             text = xgPushRegisterResult + "onRegisterResult";
-            String token = xgPushRegisterResult.getToken();
 
         } else {
-            text = xgPushRegisterResult + "onRegisterResult" + i;
+            text = xgPushRegisterResult + "onRegisterResult" + errorCode;
         }
         Logger.debug(text);
     }
