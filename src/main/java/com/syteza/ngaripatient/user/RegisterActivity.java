@@ -152,8 +152,8 @@ public class RegisterActivity extends SysFragmentActivity implements TextWatcher
         });
         phoneInput.addTextChangedListener(this);
         validateCodeInput = (EditText) findViewById(R.id.validate_code);
-        LinearLayout proLayout = (LinearLayout) findViewById(R.id.ll_protect);
-        proLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout agreementLayout = (LinearLayout) findViewById(R.id.ll_protect);
+        agreementLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 H5WebActivity.openModule(RegisterActivity.this, Config.baseUrl + "docs/health_agreement/");
