@@ -317,7 +317,7 @@ public class AppSession extends SysSession {
 
     public void startHomeWhenPush(Context context) {
         if (!PatientApplication.isActivityOnStack(HomeActivity.class)) {
-            HomeActivity.start2(context);
+            HomeActivity.start(context);
         }
     }
 

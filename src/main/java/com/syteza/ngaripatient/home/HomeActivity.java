@@ -58,7 +58,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
     private DicItem areaInfo = null;
 
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
         context.startActivity(intent);
     }

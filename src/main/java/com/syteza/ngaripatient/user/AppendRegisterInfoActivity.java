@@ -228,7 +228,7 @@ public class AppendRegisterInfoActivity extends SysFragmentActivity {
                                                                 UserInfoUtil.saveUserInfo(loginName, StringUtils.encode(password));
                                                             }
                                                             //首页跳转
-                                                            HomeActivity.start2(AppendRegisterInfoActivity.this);
+                                                            HomeActivity.start(AppendRegisterInfoActivity.this);
                                                             SysApplication.getInstance().finishActivities(UserLoginActivity.class, AppendRegisterInfoActivity.class);
 
                                                         } catch (IOException e) {

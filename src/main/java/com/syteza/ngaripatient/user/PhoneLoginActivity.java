@@ -332,7 +332,7 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                         AppSession.saveAppSessionData("patientId", loginRes.getBody().getProperties().patient.getMpiId());
                         RetrofitClient.getInstance().addHeader("X-Client-Id", AppSession.clientId);
                         RetrofitClient.getInstance().addHeader("X-Access-Token", AppSession.tokenId);
-                        HomeActivity.start2(PhoneLoginActivity.this);
+                        HomeActivity.start(PhoneLoginActivity.this);
                         finish();
                     }
                 });
@@ -385,7 +385,7 @@ public class PhoneLoginActivity extends SysFragmentActivity {
                                 DataInitService.class);
                         intent.putExtra("action", "init_after_login");
                         PatientApplication.getAppContext().startService(intent);
-                        HomeActivity.start2(PhoneLoginActivity.this);
+                        HomeActivity.start(PhoneLoginActivity.this);
                         finish();
                     }
                 });

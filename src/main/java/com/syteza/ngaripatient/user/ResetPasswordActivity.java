@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends SysFragmentActivity {
                     AppSession.tokenId = result.getProperties().accessToken;
                     AppSession.saveAppSessionData("tokenId", AppSession.tokenId);
                     UserInfoUtil.saveUserInfo(username, StringUtils.encodePassword(pwdInput.getText().toString()));
-                    HomeActivity.start2(ResetPasswordActivity.this);
+                    HomeActivity.start(ResetPasswordActivity.this);
                     finish();
                 }
             } catch (JsonParseException e) {

@@ -293,7 +293,7 @@ public class UserLoginActivity extends SysFragmentActivity {
                             UserInfoUtil.saveUserInfo(usernameInput.getText().toString(), StringUtils.encodePassword(pwdInput.getText().toString()));
                         }
 
-                        HomeActivity.start2(UserLoginActivity.this);
+                        HomeActivity.start(UserLoginActivity.this);
                         finish();
                     } else {//登录失败
                         UserInfoUtil.UserInfo userInfo = UserInfoUtil.loadUserInfo();

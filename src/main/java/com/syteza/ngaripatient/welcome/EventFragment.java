@@ -103,7 +103,7 @@ public class EventFragment extends SysFragment {
     public void goHome() {
         countedTimer.cancel();
         if (isAdded()) {
-            HomeActivity.start2(mContext);
+            HomeActivity.start(mContext);
         }
     }
 

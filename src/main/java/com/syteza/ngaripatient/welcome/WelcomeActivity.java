@@ -50,7 +50,7 @@ public class WelcomeActivity extends SysFragmentActivity {
             @Override
             public void run() {
                 finish();
-                HomeActivity.start2(WelcomeActivity.this);
+                HomeActivity.start(WelcomeActivity.this);
             }
         }, 1000);
     }
