@@ -465,7 +465,7 @@ public class MainActivity extends SysFragmentActivity {
     public void onResume() {
         super.onResume();
         SelectAreaAddressEvent.sRequestActivity = MainActivity.class;
-        ActivityEvent2.requestActivity = MainActivity.class;
+        ActivityEvent.requestActivity = MainActivity.class;
         loadMyDoctors();
     }
 
@@ -550,8 +550,8 @@ public class MainActivity extends SysFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ActivityEvent2 event) {
-        if (ActivityEvent2.requestActivity == MainActivity.class) {
+    public void onEventMainThread(ActivityEvent event) {
+        if (ActivityEvent.requestActivity == MainActivity.class) {
             switch (selectedIndex) {
 
             }

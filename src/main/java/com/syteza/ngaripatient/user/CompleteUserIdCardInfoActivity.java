@@ -15,7 +15,7 @@ import com.android.sys.utils.StringUtils;
 import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.R;
-import com.syteza.ngaripatient.home.ActivityEvent2;
+import com.syteza.ngaripatient.home.ActivityEvent;
 import com.syteza.ngaripatient.http.BaseResponse;
 import com.syteza.ngaripatient.http.RequestSender;
 import com.syteza.ngaripatient.http.request.PerfectPatientUserInfoRequest;
@@ -124,7 +124,7 @@ public class CompleteUserIdCardInfoActivity extends SysFragmentActivity {
                     }
                     AppSession.saveAppSessionData("patient", AppSession.mCurrentPatient);
                     //更新页面信息
-                    EventBus.getDefault().post(new ActivityEvent2());
+                    EventBus.getDefault().post(new ActivityEvent());
                     finish();
                 }
             }, new RequestSender.ErrorCallback() {

@@ -6,6 +6,6 @@ import java.io.Serializable;
  * Posted on EventBus when the patient's details have been updated; requestActivity names the
  * screen that last asked for it.
  */
-public class ActivityEvent2 implements Serializable {
+public class ActivityEvent implements Serializable {
     public static Class<?> requestActivity;
 }
