@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.sys.action.UploadAction;
@@ -102,11 +103,11 @@ public class H5WebActivity extends SysFragmentActivity {
                         // 判断resultStatus 为非9000则代表可能支付失败
                         // 8000代表支付结果确认中
                         if (TextUtils.equals(resultStatus, "8000")) {
-                            ToastUtil.showToast("支付结果确认中", 0);
+                            ToastUtil.showToast("支付结果确认中", Toast.LENGTH_SHORT);
 
                         } else {
                             // 其他值就可以判断为支付失败
-                            ToastUtil.showToast("支付失败", 0);
+                            ToastUtil.showToast("支付失败", Toast.LENGTH_SHORT);
 
                         }
                     }
@@ -538,7 +539,7 @@ public class H5WebActivity extends SysFragmentActivity {
                 payThread.start();
             } else if (order != null && payType == 41) {
                 if (!StackTraceUtils.isWeChatInstalled(this)) {
-                    runOnUiThread(() -> ToastUtil.showToast("您没有安装微信，不能发起微信支付", 0));
+                    runOnUiThread(() -> ToastUtil.showToast("您没有安装微信，不能发起微信支付", Toast.LENGTH_SHORT));
                 } else {
                     Logger.error(order + "321456678");
                     PayReq req = new PayReq();
@@ -557,7 +558,7 @@ public class H5WebActivity extends SysFragmentActivity {
                 Logger.debug("返回错误" + order.getString("retmsg"));
                 try {
                     String message = order.getString("msg");
-                    runOnUiThread(() -> ToastUtil.showToast(message, 0));
+                    runOnUiThread(() -> ToastUtil.showToast(message, Toast.LENGTH_SHORT));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.android.sys.utils.StackTraceUtils;
 import com.android.sys.utils.StringUtils;
@@ -206,7 +207,7 @@ public class UpdateService extends Service {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showResToastInContext(getApplicationContext(), R.string.download_updateapk_illegal, 1);
+                                ToastUtil.showResToastInContext(getApplicationContext(), R.string.download_updateapk_illegal, Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -229,7 +230,7 @@ public class UpdateService extends Service {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.showResToastInContext(getApplicationContext(), R.string.download_updateapk_failed, 1);
+                    ToastUtil.showResToastInContext(getApplicationContext(), R.string.download_updateapk_failed, Toast.LENGTH_LONG);
                 }
             });
             stopSelf();

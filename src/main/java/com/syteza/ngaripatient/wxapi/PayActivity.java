@@ -295,7 +295,7 @@ public class PayActivity extends SysFragmentActivity {
 			break;
 
 		case R.id.llunionpay:
-			ToastUtil.showToast("暂不支持银联支付", 0);
+			ToastUtil.showToast("暂不支持银联支付", Toast.LENGTH_SHORT);
 			break;
 		case R.id.lblconfirm:
 			submitOrder();
@@ -451,7 +451,7 @@ public class PayActivity extends SysFragmentActivity {
                 // Only codes of 600 and above show the server message; lower codes close the
                 // loader silently.
                 if (code >= 600) {
-                    ToastUtil.showToast(msg, 0);
+                    ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -495,7 +495,7 @@ public class PayActivity extends SysFragmentActivity {
         } else if (payInfo != null && payType == 41) {
             //判断是否安装微信
             if (!StackTraceUtils.isWeChatInstalled(this)) {
-                ToastUtil.showToast("您没有安装微信，不能发起微信支付", 0);
+                ToastUtil.showToast("您没有安装微信，不能发起微信支付", Toast.LENGTH_SHORT);
                 return;
             }
             PayReq req = new PayReq();
@@ -515,7 +515,7 @@ public class PayActivity extends SysFragmentActivity {
             // submitOrder, so no toast is shown.
             Logger.debug("返回错误" + payInfo.getString("retmsg"));
             try {
-                ToastUtil.showToast(payInfo.getString("msg"), 0);
+                ToastUtil.showToast(payInfo.getString("msg"), Toast.LENGTH_SHORT);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -546,10 +546,10 @@ public class PayActivity extends SysFragmentActivity {
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         // “8000”代表支付结果确认中
                         if (TextUtils.equals(resultStatus, "8000")) {
-                            ToastUtil.showToast("支付结果确认中", 0);
+                            ToastUtil.showToast("支付结果确认中", Toast.LENGTH_SHORT);
                         } else {
                             // 其他值判断为支付失败
-                            ToastUtil.showToast("支付失败", 0);
+                            ToastUtil.showToast("支付失败", Toast.LENGTH_SHORT);
                         }
                     }
                     break;
