@@ -33,6 +33,7 @@ import com.android.sys.utils.StackTraceUtils;
 import com.android.sys.utils.StringUtils;
 import com.android.syslib.BuildConfig;
 import com.baidu.location.BDLocation;
+import com.syteza.ngaripatient.AppConstants;
 import com.syteza.ngaripatient.AppSession;
 import com.syteza.ngaripatient.Config;
 import com.syteza.ngaripatient.R;
@@ -514,7 +515,7 @@ public class H5WebActivity extends SysFragmentActivity {
         try {
             final JSONObject order = new JSONObject(jsonString);
             int payType = order.getInt("payType");
-            if (order != null && payType == 34) {
+            if (order != null && payType == AppConstants.PAY_TYPE_ALIPAY) {
                 Runnable payRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -537,7 +538,7 @@ public class H5WebActivity extends SysFragmentActivity {
                 };
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
-            } else if (order != null && payType == 41) {
+            } else if (order != null && payType == AppConstants.PAY_TYPE_WECHAT) {
                 if (!StackTraceUtils.isWeChatInstalled(this)) {
                     runOnUiThread(() -> ToastUtil.showToast("您没有安装微信，不能发起微信支付", Toast.LENGTH_SHORT));
                 } else {

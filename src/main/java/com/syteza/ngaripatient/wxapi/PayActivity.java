@@ -460,7 +460,7 @@ public class PayActivity extends SysFragmentActivity {
     private void startPay(final JSONObject payInfo) throws JSONException {
         // Only payType 34 starts Alipay and only 41 starts WeChat Pay; any other value falls to
         // the last branch, which reads "retmsg" and "msg" from the reply.
-        if (payInfo != null && payType == 34) {
+        if (payInfo != null && payType == AppConstants.PAY_TYPE_ALIPAY) {
 
 
             // 支付宝支付
@@ -492,7 +492,7 @@ public class PayActivity extends SysFragmentActivity {
             payThread.start();
 
 
-        } else if (payInfo != null && payType == 41) {
+        } else if (payInfo != null && payType == AppConstants.PAY_TYPE_WECHAT) {
             //判断是否安装微信
             if (!StackTraceUtils.isWeChatInstalled(this)) {
                 ToastUtil.showToast("您没有安装微信，不能发起微信支付", Toast.LENGTH_SHORT);
