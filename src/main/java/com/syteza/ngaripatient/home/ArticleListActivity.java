@@ -419,13 +419,13 @@ public class ArticleListActivity extends SysFragmentActivity {
                         // State 1 is dragging, 2 is settling and 0 is idle. A drag clears
                         // isSettling, and only a settle sets it.
                         switch (state) {
-                            case 1:
+                            case ViewPager.SCROLL_STATE_DRAGGING:
                                 isSettling = false;
                                 break;
-                            case 2:
+                            case ViewPager.SCROLL_STATE_SETTLING:
                                 isSettling = true;
                                 break;
-                            case 0:
+                            case ViewPager.SCROLL_STATE_IDLE:
                                 // Reaching idle without settling means a drag at an edge did not
                                 // change the page. On the last page this jumps to the first, and
                                 // on the first page to the last. For example, with 3 slides,

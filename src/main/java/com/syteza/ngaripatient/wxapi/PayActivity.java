@@ -1,6 +1,7 @@
 package com.syteza.ngaripatient.wxapi;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -333,8 +334,7 @@ public class PayActivity extends SysFragmentActivity {
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		window.setGravity(Gravity.CENTER);
 		window.setContentView(R.layout.view_choosecoupon);
-		// "window" is Context.WINDOW_SERVICE.
-		Display m = ((WindowManager) mContext.getSystemService("window")).getDefaultDisplay();
+		Display m = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams params = window.getAttributes();
 		// A factor of 1 makes the dialog the full screen height, and below the full width.
 		params.height = (int) (m.getHeight() * 1); // 高度设置为屏幕的1.0
