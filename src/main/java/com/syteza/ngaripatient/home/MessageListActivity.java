@@ -21,7 +21,6 @@ import com.syteza.ngaripatient.http.response.QuerySessionListResponse;
 import com.syteza.ngaripatient.xg.MessageReceiver;
 import com.lidroid.xutils.util.CollectionUtils;
 
-import eh.entity.msg.Article;
 import eh.entity.msg.SessionAndMember;
 import eh.entity.msg.SessionMessage;
 
@@ -206,8 +205,8 @@ public class MessageListActivity extends SysFragmentActivity {
                     TextView tv_content = (TextView) holder.getView(R.id.tv_content);
                     // Each session is shown by its first article. Title, content and the click URL
                     // all expect at least one article.
-                    tv_title.setText(((Article) item.getArticles().get(0)).getTitle());
-                    tv_content.setText(((Article) item.getArticles().get(0)).getContent());
+                    tv_title.setText(item.getArticles().get(0).getTitle());
+                    tv_content.setText(item.getArticles().get(0).getContent());
                     tv_date.setText(DateUtil.format(sessionAndMember.postTime, null));
                     return null;
                 }
@@ -215,7 +214,7 @@ public class MessageListActivity extends SysFragmentActivity {
             adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<SessionAndMember>() {
                 @Override
                 public void onItemClick(View v, int position, SessionAndMember data) {
-                    H5WebActivity.start(MessageListActivity.this, ((Article) data.sessionMessage.getArticles().get(0)).getUrl());
+                    H5WebActivity.start(MessageListActivity.this, data.sessionMessage.getArticles().get(0).getUrl());
                 }
             });
             adapter.setOnItemLongClickListener(new BaseRecyclerViewAdapter.OnItemLongClickListener<SessionAndMember>() {

@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.android.sys.component.SysActivity;
 import com.syteza.ngaripatient.R;
 import com.syteza.ngaripatient.user.PhoneLoginActivity;
 
@@ -45,7 +44,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			root.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((SysActivity) activity).finish();
+					activity.finish();
 					PhoneLoginActivity.start(activity);
 				}
 			});

@@ -87,7 +87,7 @@ public class RegionDataManager {
         String optionText = JsonParse.getInstance().toJson(list);
         // Nothing is stored when serialization yields an empty string.
         if (!TextUtils.isEmpty(optionText)) {
-            PreferenceUtils.save(RegionDataManager.class.getName(), "list", (Object) optionText);
+            PreferenceUtils.save(RegionDataManager.class.getName(), "list", optionText);
             // Only the province and city positions are stored, not the district position.
             PreferenceUtils.save(RegionDataManager.class.getName(), "mPrinceIndex",
                     Integer.valueOf(this.provinceIndex));
