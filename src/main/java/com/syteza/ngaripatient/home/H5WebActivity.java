@@ -306,8 +306,7 @@ public class H5WebActivity extends SysFragmentActivity {
             @Override
             public void onTitleReceived(WebView view, String title) {
                 Logger.error("---onReceivedTitle" + view.getTitle());
-                String suc = view.getTitle();
-                if (suc.contains("portal.example")|| (title!=null&&title.contains("index"))) {
+                if (view.getTitle().contains("portal.example")|| (title!=null&&title.contains("index"))) {
 
                 } else if ("示例应用".equals(title)) {
                     mHintView.getActionBar().setTitle("样例诊所");

@@ -58,7 +58,6 @@ import com.welveno.http.RetrofitClient;
 
 import eh.entity.base.Doctor;
 import eh.entity.base.ModuleItem;
-import eh.entity.mpi.Patient;
 import eh.entity.msg.Ad;
 
 import java.util.ArrayList;
@@ -201,7 +200,6 @@ public class MainActivity extends SysFragmentActivity {
                         }
                     }
                 });
-                Patient patient = AppSession.mCurrentPatient;
             }
         }, new ErrorCallback() {
 

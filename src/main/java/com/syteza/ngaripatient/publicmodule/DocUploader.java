@@ -69,8 +69,7 @@ public class DocUploader {
                     }
                 }else {
                     if (!StringUtils.isEmpty(docs.get(i).picPath)){
-                        final Otherdoc otherDoc = docs.get(i).otherDoc;
-                        uploadPhoto(at, docs.get(i).picPath, categoryCode, otherDoc, i);
+                        uploadPhoto(at, docs.get(i).picPath, categoryCode, docs.get(i).otherDoc, i);
                     }
                 }
             }

@@ -85,8 +85,7 @@ public class EMRPhotoMarkActivity extends SysFragmentActivity {
 	@Override
 	public Object getInstanceParam(Object fragment) {
 		TopbarFragment.TopbarParam param = null;
-		Class<?> classz = fragment.getClass();
-		if (classz == TopbarFragment.class) {
+		if (fragment.getClass() == TopbarFragment.class) {
 			param = new TopbarFragment.TopbarParam();
 			param.setLayoutId(R.layout.fragment_bar_top_1);
 			param.setLeftText(getText(R.string.cancel).toString());

@@ -110,8 +110,7 @@ public class EMRViewBigPicActivity extends SysFragmentActivity implements EMRVie
 	@Override
 	public Object getInstanceParam(Object fragment) {
 		TopbarFragment.TopbarParam param = null;
-		Class<?> classz = fragment.getClass();
-		if (classz == TopbarFragment.class) {
+		if (fragment.getClass() == TopbarFragment.class) {
 			param = new TopbarFragment.TopbarParam();
 			param.setLayoutId(R.layout.fragment_bar_top_1);
 			param.setLeftId(R.drawable.left_white);

@@ -42,9 +42,8 @@ public class FileUtils {
         is = body.byteStream();
         body.contentLength();
         try {
-            File file1 = file;
-            if (file1.exists())
-                file1.delete();
+            if (file.exists())
+                file.delete();
             fos = new FileOutputStream(file);
             long sum = 0;
             while ((len = is.read(buf)) != -1) {
@@ -86,8 +85,7 @@ public class FileUtils {
     }
 
     public static void unzip(File sourceFile, String outPath) throws IOException {
-        FileInputStream in_s = new FileInputStream(sourceFile);
-        ZipInputStream zipIn = new ZipInputStream(in_s);
+        ZipInputStream zipIn = new ZipInputStream(new FileInputStream(sourceFile));
         ZipEntry entry = null;
         while ((entry = zipIn.getNextEntry()) != null) {
             String fileName = entry.getName();
@@ -133,8 +131,7 @@ public class FileUtils {
             InputStream instream = new FileInputStream(file);
             InputStreamReader inputreader = new InputStreamReader(instream);
             BufferedReader buffreader = new BufferedReader(inputreader);
-            String line = buffreader.readLine();
-            firstLine = line;
+            firstLine = buffreader.readLine();
             instream.close();
         } catch (FileNotFoundException e) {
             Log.d("TestFile", "The File doesn't not exist.");

@@ -85,14 +85,12 @@ public class DocGalleryAdapter extends BaseAdapter {
         if (StringUtils.isEmpty(picPath)) {
             picPath = Config.imgUrl + bean.otherDoc.getDocContent();
         }
-        PatientApplication.getInstance();
         BitmapUtils bitmapUtils = BitmapScaler.getBitmapUtils(SysApplication.application);
         // The defaults are set again on every bind so that the loading, failed and rotation
         // settings always match this gallery.
         bitmapUtils.configDefaultLoadingImage(R.drawable.loading_pic);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.loading_pic_fail);
         bitmapUtils.configDefaultAutoRotation(true);
-        PatientApplication.getInstance();
         // Decoding is capped at the screen size, since each page fills the screen.
         bitmapUtils.configDefaultBitmapMaxSize(BitmapCommonUtils.getScreenSize(SysApplication.application).scaleDown(1));
         bitmapUtils.display(convertView, picPath);

@@ -63,7 +63,6 @@ public class DocGridAdapter extends BaseListAdapter<DocTransferBean> {
             // A null picPath means the document exists only remotely. It is loaded by docContent
             // with the image size suffix; otherwise the local path is loaded.
             if (bean.picPath == null) {
-                PatientApplication.getInstance();
                 BitmapUtils bitmapUtils = BitmapScaler.getBitmapUtils(SysApplication.application);
                 bitmapUtils.configDefaultAutoRotation(true);
                 // Decoding is capped at the cell size, so thumbnails do not decode at full
@@ -71,7 +70,6 @@ public class DocGridAdapter extends BaseListAdapter<DocTransferBean> {
                 bitmapUtils.configDefaultBitmapMaxSize(itemSize, itemSize);
                 bitmapUtils.display(holder.thumbnail, Config.imgUrl + bean.otherDoc.getDocContent() + SysImageSizeConfig.Image);
             } else {
-                PatientApplication.getInstance();
                 BitmapUtils bitmapUtils = BitmapScaler.getBitmapUtils(SysApplication.application);
                 bitmapUtils.configDefaultAutoRotation(true);
                 bitmapUtils.configDefaultBitmapMaxSize(itemSize, itemSize);

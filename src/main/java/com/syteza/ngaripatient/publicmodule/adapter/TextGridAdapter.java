@@ -76,8 +76,7 @@ public class TextGridAdapter extends BaseListAdapter<String> {
                 convertView.setBackgroundResource(R.drawable.rectangle_edge_divider);
             }
         }
-        String msg = getItem(position);
-        ((TextView)convertView).setText(msg);
+        ((TextView)convertView).setText(getItem(position));
         return convertView;
     }
 
