@@ -62,9 +62,9 @@ public class TestActivity extends SysActivity implements DocListReceiver {
 
 
     @Override
-    public Object getInstanceParam(Object clazz) {
+    public Object getInstanceParam(Object fragment) {
         TopbarFragment.TopbarParam param = null;
-        if (clazz.getClass() == TopbarFragment.class) {
+        if (fragment.getClass() == TopbarFragment.class) {
             param = new TopbarFragment.TopbarParam();
             param.setLayoutId(R.layout.fragment_bar_top_1);
             param.setLeftId(R.drawable.left_white);

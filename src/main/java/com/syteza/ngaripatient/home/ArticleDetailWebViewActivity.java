@@ -174,10 +174,10 @@ public class ArticleDetailWebViewActivity extends SysFragmentActivity {
     }
 
     @Override
-    public Object getInstanceParam(Object clazz) {
+    public Object getInstanceParam(Object fragment) {
         TopbarFragment.TopbarParam topbarParam = null;
 
-        if (clazz.getClass() == TopbarFragment.class) {//setup topbar
+        if (fragment.getClass() == TopbarFragment.class) {//setup topbar
             topbarParam = new TopbarFragment.TopbarParam();
             topbarParam.setLayoutId(R.layout.fragment_bar_top_1);
             topbarParam.setLeftId(R.drawable.left_white);

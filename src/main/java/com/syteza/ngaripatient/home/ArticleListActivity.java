@@ -182,7 +182,7 @@ public class ArticleListActivity extends SysFragmentActivity {
             }
         }, new RequestSender.ErrorCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String msg) {
                 LoadingDialog.dismiss();
                 hasMore = false;
                 refreshHandler.restoreHeader();

@@ -34,7 +34,7 @@ public class AssetCopier {
      * @return 文件拷贝成功，或目标文件夹存在/创建成功时返回true
      */
     public boolean copyAssets(Context ctx, String assetsDirName, String destDirPath) {
-        boolean bSuc = false;
+        boolean success = false;
         String[] files;
         try {
             // An empty child list is treated as a file. This includes a path that does not exist,
@@ -42,7 +42,7 @@ public class AssetCopier {
             files = ctx.getAssets().list(assetsDirName);
         } catch (IOException e) {
             e.printStackTrace();
-            return bSuc;
+            return success;
         }
 
         if (files.length > 0) { // 如果是目录
@@ -60,7 +60,7 @@ public class AssetCopier {
                     copyAssets(ctx, assetsDirName + (assetsDirName.equals("") ? "" : File.separator) + fileName, destDirPath + File.separator
                             + fileName);
                 }
-                bSuc = true;
+                success = true;
             }
         } else { // 如果是文件
             try {
@@ -71,23 +71,23 @@ public class AssetCopier {
                     fileOrDir.delete();
                 }
                 fileOrDir.createNewFile();
-                FileOutputStream m_Out = new FileOutputStream(fileOrDir);
+                FileOutputStream out = new FileOutputStream(fileOrDir);
                 InputStream in = ctx.getAssets().open(assetsDirName);
                 byte[] buffer = new byte[1024];
                 int n = -1;
                 while ((n = in.read(buffer)) != -1) {
-                    m_Out.write(buffer, 0, n);
+                    out.write(buffer, 0, n);
                 }
-                m_Out.flush();
+                out.flush();
                 in.close();
-                m_Out.close();
+                out.close();
                 // True only after the whole stream is written. Any exception leaves it false.
-                bSuc = true;
+                success = true;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         }
-        return bSuc;
+        return success;
     }
 
 }

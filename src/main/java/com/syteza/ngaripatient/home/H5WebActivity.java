@@ -432,9 +432,9 @@ public class H5WebActivity extends SysFragmentActivity {
                     break;
             }
             LoadingDialog.show(this);
-            String s = String.format("appkey=%s&idcard=%s&mobile=%s&patientName=%s&tid=%s", Config.projectCode, StringUtils.isEmpty(patient.getIdcard()) ? "" : patient.getIdcard(), patient.getMobile(), patient.getPatientName(), body.getId());
-            String sign = Md5Hex.hexMd5(s + Config.projectSecret);
-            String urlToLoad = String.format("file://" + Config.appStorageDir + "/app-h5/index.html?" + s + "&signature=%s&rmiAPI=%d&module=%s&os=APP_WEB&clientId=" + AppSession.clientId, sign, 0, moduleName);
+            String query = String.format("appkey=%s&idcard=%s&mobile=%s&patientName=%s&tid=%s", Config.projectCode, StringUtils.isEmpty(patient.getIdcard()) ? "" : patient.getIdcard(), patient.getMobile(), patient.getPatientName(), body.getId());
+            String sign = Md5Hex.hexMd5(query + Config.projectSecret);
+            String urlToLoad = String.format("file://" + Config.appStorageDir + "/app-h5/index.html?" + query + "&signature=%s&rmiAPI=%d&module=%s&os=APP_WEB&clientId=" + AppSession.clientId, sign, 0, moduleName);
             switch (boxLink) {
                 case "doctorList":
                 case "doctor":
@@ -524,11 +524,11 @@ public class H5WebActivity extends SysFragmentActivity {
                             JSONObject response = order.getJSONObject("response");
                             JSONObject result = response.getJSONObject("result");
                             String orderInfo = StackTraceUtils.processOrderInfo(result.getString("order_info"));
-                            Map<String, String> result2 = alipay.payV2(orderInfo, true);
+                            Map<String, String> payResult = alipay.payV2(orderInfo, true);
                             Logger.error(orderInfo);
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.obj = result2;
+                            msg.obj = payResult;
                             payResultHandler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -328,12 +328,12 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean result = true;
-        int action = event.getKeyCode();
-        if (action == KeyEvent.KEYCODE_BACK && dialog != null && dialog.isShowing()) {
+        int keyCode = event.getKeyCode();
+        if (keyCode == KeyEvent.KEYCODE_BACK && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
 
-        }else if (action == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        }else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - exitTime > 2000) {
                 ToastUtil.showToastInContext(this, getString(R.string.try_again_to_exit_process), Toast.LENGTH_SHORT);
                 exitTime = System.currentTimeMillis();
@@ -342,7 +342,7 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
             }
 
         }
-        if (action != KeyEvent.KEYCODE_BACK) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             result = super.dispatchKeyEvent(event);
         }
         return result;

@@ -102,7 +102,7 @@ public class MainActivity extends SysFragmentActivity {
     private List<View> doctorViews = new ArrayList<View>();
 
 
-    private DotIndicator homePresenter = null;
+    private DotIndicator dotIndicator = null;
 
     private List<Doctor> myDoctors = new ArrayList<Doctor>();
     private Handler handler = new Handler() {
@@ -404,22 +404,22 @@ public class MainActivity extends SysFragmentActivity {
                     doctorPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                         @Override
-                        public void onPageSelected(int i) {
+                        public void onPageSelected(int position) {
                             for (int j = 0; j < doctorViews.size(); j++) {
                                 dotIndicators[j].setBackgroundResource(R.drawable.cicle_green);
-                                if (i != j)
+                                if (position != j)
                                     dotIndicators[j].setBackgroundResource(R.drawable.cicle_babyblack);
                             }
 
                         }
 
                         @Override
-                        public void onPageScrolled(int arg0, float arg1, int arg2) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int arg0) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
@@ -455,7 +455,7 @@ public class MainActivity extends SysFragmentActivity {
         moduleGrid = (SysGridView) findViewById(R.id.gv_main_module);
         moduleGrid.setExpanded(false);
         doctorPager = (ViewPager) findViewById(R.id.viewPager);
-        homePresenter = new DotIndicator(this);
+        dotIndicator = new DotIndicator(this);
         setClickableItems(new int[]{R.id.ll_my_concer_doctor});
     }
 

@@ -51,8 +51,8 @@ public class MessageListActivity extends SysFragmentActivity {
     RefreshHandler refreshHandler;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentViewWithHintActionBar(R.layout.activity_messagelist);
         mHintView.getActionBar().setTitle("消息");
         mHintView.getActionBar().hideBackButton();
