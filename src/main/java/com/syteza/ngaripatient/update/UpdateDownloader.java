@@ -27,12 +27,12 @@ public class UpdateDownloader {
 
 
     public UpdateDownloader(String url, String verUrl, String filename, Context context,String md5) {
-        SimpleDateFormat sdfTmp = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         // A 14-digit timestamp query is appended to the version URL, e.g. an empty verUrl gives
         // "?ver=" followed by the 14 digits.
-        String tmp = "?ver=" + sdfTmp.format(new Date());
+        String versionQuery = "?ver=" + timestampFormat.format(new Date());
         this.apkUrl = url;
-        this.versionUrl = verUrl + tmp;
+        this.versionUrl = verUrl + versionQuery;
         this.context = context;
         this.targetFile = filename;
         this.md5=md5;

@@ -253,11 +253,11 @@ public class PayActivity extends SysFragmentActivity {
     @Override
     public Object getInstanceParam(Object instance) {
         if (instance.getClass() == TopbarFragment.class) {
-            TopbarFragment.TopbarParam p = new TopbarFragment.TopbarParam();
-            p.setLayoutId(R.layout.fragment_bar_top_1);
-            p.setLeftId(R.drawable.left_white);
-            p.setText("支付");
-            return p;
+            TopbarFragment.TopbarParam param = new TopbarFragment.TopbarParam();
+            param.setLayoutId(R.layout.fragment_bar_top_1);
+            param.setLeftId(R.drawable.left_white);
+            param.setText("支付");
+            return param;
         }
         return null;
     }
@@ -334,11 +334,11 @@ public class PayActivity extends SysFragmentActivity {
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		window.setGravity(Gravity.CENTER);
 		window.setContentView(R.layout.view_choosecoupon);
-		Display m = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams params = window.getAttributes();
 		// A factor of 1 makes the dialog the full screen height, and below the full width.
-		params.height = (int) (m.getHeight() * 1); // 高度设置为屏幕的1.0
-		params.width = (int) (m.getWidth() * 1); // 宽度设置为屏幕的宽度
+		params.height = (int) (display.getHeight() * 1); // 高度设置为屏幕的1.0
+		params.width = (int) (display.getWidth() * 1); // 宽度设置为屏幕的宽度
 		window.setAttributes(params);
 		dialog.show();
 		TextView closeCallText=(TextView) window.findViewById(R.id.tv_close);
@@ -353,10 +353,10 @@ public class PayActivity extends SysFragmentActivity {
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(linearLayoutManager);
-		List<Integer> ilayoutId = new ArrayList<>();
-		ilayoutId.add(R.layout.item_notchoose_coupon);
-		ilayoutId.add(R.layout.item_choose_coupon);
-		BaseRecyclerViewAdapter<Coupon> adapter = new BaseRecyclerViewAdapter<Coupon>(coupons, ilayoutId) {
+		List<Integer> layoutIds = new ArrayList<>();
+		layoutIds.add(R.layout.item_notchoose_coupon);
+		layoutIds.add(R.layout.item_choose_coupon);
+		BaseRecyclerViewAdapter<Coupon> adapter = new BaseRecyclerViewAdapter<Coupon>(coupons, layoutIds) {
 			@Override
 			public int getLayoutIndex(int position, Coupon coupon) {
 				return coupon == selectedCoupon ? 1 : 0;
