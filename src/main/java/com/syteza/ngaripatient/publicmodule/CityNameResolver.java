@@ -25,7 +25,7 @@ public class CityNameResolver {
     private static ArrayList<ArrayList<ArrayList<DicItem>>> districts = new ArrayList<>();
 
     private static String resolvedName;
-    private static int cityIndex;
+    private static int provinceIndex;
 
     /**
      * Returns "" when nothing matches or the province list is not cached yet. In the second case
@@ -77,24 +77,24 @@ public class CityNameResolver {
 
         // The first two characters pick the province. A province whose name contains "市" is
         // returned as the name, without looking at cities.
-        String provinceSm = areaCode.substring(0,2);
+        String provinceKey = areaCode.substring(0,2);
         for (int i = 0; i < provinces.size(); i++) {
-            if (provinces.get(i).key.equals(provinceSm)) {
+            if (provinces.get(i).key.equals(provinceKey)) {
                 if(provinces.get(i).text.contains("市")){
                     resolvedName = provinces.get(i).getText();
                     return;
                 }
                 // Indexes both cities and districts, which run parallel to provinces.
-                cityIndex = i;
+                provinceIndex = i;
             }
         }
 
-        for (int j = 0; j < cities.get(cityIndex).size(); j++) {
+        for (int j = 0; j < cities.get(provinceIndex).size(); j++) {
             // A six-character code searches every district list of the province; shorter codes
             // must match a city key exactly.
             if(areaCode.length() == 6){
                 // 找到具体某一个地区
-                List<DicItem> dicItems = districts.get(cityIndex).get(j);
+                List<DicItem> dicItems = districts.get(provinceIndex).get(j);
                 for(int k = 0; k < dicItems.size(); k++){
                     if(dicItems.get(k).key.equals(areaCode)){
                         /**找到城市地区**/
@@ -103,9 +103,9 @@ public class CityNameResolver {
                     }
                 }
             }else {
-                if (cities.get(cityIndex).get(j).key.equals(areaCode)) {
+                if (cities.get(provinceIndex).get(j).key.equals(areaCode)) {
                     /**找到城市**/
-                    resolvedName = cities.get(cityIndex).get(j).text;
+                    resolvedName = cities.get(provinceIndex).get(j).text;
                     return;
                 }
             }

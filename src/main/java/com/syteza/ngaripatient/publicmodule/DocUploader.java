@@ -36,7 +36,7 @@ public class DocUploader {
     /**
      * 上传图片
      */
-    public static void uploadDocs(final List<AddDocListFragment.DocTransferBean> docs, final Activity at, final String categoryCode) {
+    public static void uploadDocs(final List<AddDocListFragment.DocTransferBean> docs, final Activity activity, final String categoryCode) {
         uploadedDocs = new ArrayList<>();
         uploadProgress = 1;
         // Total is the list size minus one plus tile. The loop stops at the first plusFlag, so any
@@ -49,7 +49,7 @@ public class DocUploader {
                 break;
             }
         }
-        LoadingDialog.showWithMessage(at, buildProgressText(uploadTotal, uploadProgress), true, false);
+        LoadingDialog.showWithMessage(activity, buildProgressText(uploadTotal, uploadProgress), true, false);
         for (int i = 0; i < docs.size();i++){
             if (docs.get(i).plusFlag){
                 if (uploadProgress == uploadTotal&&i==docs.size()) {
@@ -69,7 +69,7 @@ public class DocUploader {
                     }
                 }else {
                     if (!StringUtils.isEmpty(docs.get(i).picPath)){
-                        uploadPhoto(at, docs.get(i).picPath, categoryCode, docs.get(i).otherDoc, i);
+                        uploadPhoto(activity, docs.get(i).picPath, categoryCode, docs.get(i).otherDoc, i);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class DocUploader {
      * Synchronized on the class. Success adds the returned fileId as docContent and advances the
      * shared counter. Failure shows a toast and dismisses the dialog.
      */
-    public synchronized static void uploadPhoto(final Activity activity, String imagePath, final String categoryCode, final Otherdoc otherdoc, final int i) {
+    public synchronized static void uploadPhoto(final Activity activity, String imagePath, final String categoryCode, final Otherdoc otherdoc, final int index) {
 
         PhotoUploadAction action = new PhotoUploadAction(activity, "cdr-img", imagePath, categoryCode, 31, "photo");
         action.setOnFailListener(new ActionCallback.OnFailListener() {

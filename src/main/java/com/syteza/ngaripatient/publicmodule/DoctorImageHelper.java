@@ -166,7 +166,7 @@ public class DoctorImageHelper {
     /**
      * Calls display without a callback, so no cropping happens here, unlike showAvatarWithStyle.
      */
-    private static void applyAvatarForView(Doctor doctor, ImageView mImgUrl) {
+    private static void applyAvatarForView(Doctor doctor, ImageView imageView) {
         int defRes = R.drawable.doctor_male;
         int defFemaleRes = R.drawable.doctor_female;
         int defRoundRes = R.drawable.doctor_male_round;
@@ -174,27 +174,27 @@ public class DoctorImageHelper {
         //图标默认图标分为两种，一种是普通的矩形，一种是圆形的，区别开来，这里同显示头像一样
         if (doctor.getTeams()) {//是医疗小团队，作出不同的处理
             BitmapUtils bitmapUtils = BitmapScaler.createBitmapUtils(PatientApplication.getInstance());
-            if (mImgUrl instanceof CircleImageView) {
+            if (imageView instanceof CircleImageView) {
                 if (doctor.getPhoto() != null) {
 
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default_round);
                     bitmapUtils.configDefaultLoadFailedImage(R.drawable.group_default_round);
-                    bitmapUtils.display(mImgUrl, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(imageView, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
                 } else {
-                    mImgUrl.setImageResource(R.drawable.group_default_round);
+                    imageView.setImageResource(R.drawable.group_default_round);
                 }
-            } else if (mImgUrl instanceof SysImageView) {
+            } else if (imageView instanceof SysImageView) {
                 if (doctor.getPhoto() != null) {
                     bitmapUtils.configDefaultLoadingImage(R.drawable.group_default);
                     bitmapUtils.configDefaultLoadFailedImage(R.drawable.group_default);
-                    bitmapUtils.display(mImgUrl, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(imageView, Config.imgUrl + doctor.getPhoto() + SysImageSizeConfig.DoctorAvatar);
                 } else {
-                    mImgUrl.setImageResource(R.drawable.group_default);
+                    imageView.setImageResource(R.drawable.group_default);
                 }
             }
         } else {//普通条件处理
             BitmapUtils bitmapUtils = BitmapScaler.createBitmapUtils(PatientApplication.getInstance());
-            if (mImgUrl instanceof CircleImageView) {
+            if (imageView instanceof CircleImageView) {
                 if (doctor.getPhoto() != null) {
                     String url = doctor.getPhoto();
                     if (doctor.getGender() != null) {
@@ -202,31 +202,31 @@ public class DoctorImageHelper {
                         bitmapUtils.configDefaultLoadingImage(doctor.getGender().equals("1") ? defRoundRes : defFemaleRoundRes);
                         bitmapUtils.configDefaultLoadFailedImage(doctor.getGender().equals("1") ? defRoundRes : defFemaleRoundRes);
                     }
-                    bitmapUtils.display(mImgUrl, Config.imgUrl + url + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(imageView, Config.imgUrl + url + SysImageSizeConfig.DoctorAvatar);
                 } else {
                     if (doctor.getGender() != null) {
-                        mImgUrl.setImageResource(doctor.getGender().equals("1") ? defRoundRes : defFemaleRoundRes);
+                        imageView.setImageResource(doctor.getGender().equals("1") ? defRoundRes : defFemaleRoundRes);
                     } else {
 
                         // With no gender the default is the male round drawable.
-                        mImgUrl.setImageResource(defRoundRes);
+                        imageView.setImageResource(defRoundRes);
                     }
 
                 }
-            } else if (mImgUrl instanceof SysImageView) {
+            } else if (imageView instanceof SysImageView) {
                 if (doctor.getPhoto() != null) {
                     String url = doctor.getPhoto();
                     if (doctor.getGender() != null) {
                         bitmapUtils.configDefaultLoadingImage(doctor.getGender().equals("1") ? defRes : defFemaleRes);
                         bitmapUtils.configDefaultLoadFailedImage(doctor.getGender().equals("1") ? defRes : defFemaleRes);
                     }
-                    bitmapUtils.display(mImgUrl, Config.imgUrl + url + SysImageSizeConfig.DoctorAvatar);
+                    bitmapUtils.display(imageView, Config.imgUrl + url + SysImageSizeConfig.DoctorAvatar);
                 } else {
                     if (doctor.getGender() != null) {
-                        mImgUrl.setImageResource(doctor.getGender().equals("1") ? defRes : defFemaleRes);
+                        imageView.setImageResource(doctor.getGender().equals("1") ? defRes : defFemaleRes);
                     } else {
 
-                        mImgUrl.setImageResource(defRes);
+                        imageView.setImageResource(defRes);
                     }
 
                 }

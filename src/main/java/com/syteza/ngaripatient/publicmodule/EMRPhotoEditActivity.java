@@ -78,7 +78,7 @@ public class EMRPhotoEditActivity extends SysFragmentActivity {
 		// Semi-transparent black behind the type grid.
 		picTypeGrid.setBackgroundColor(0x77000000);
 		typeAdapter = new TextGridAdapter(Otherdoc.mDocTypeDic, picTypeGrid);
-		typeAdapter.setTextColor2(0xFFFFFFF0);
+		typeAdapter.setTextColor(0xFFFFFFF0);
 		picTypeGrid.setAdapter(typeAdapter);
 		picTypeGrid.setOnItemClickListener(typeClickListener);
 	}

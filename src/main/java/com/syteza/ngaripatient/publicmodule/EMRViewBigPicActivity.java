@@ -65,11 +65,11 @@ public class EMRViewBigPicActivity extends SysFragmentActivity implements EMRVie
 			public void onPageSelected(int position) {
 				((TopbarFragment) mFragmentTopBar).setTitle(Otherdoc.mDocTypeDic.get(Integer.parseInt(docs.get(position).getDocType())));
 				// Same text format as in onCreate; the two must change together.
-				String conditionTV = String.valueOf(position+1)+"/"+String.valueOf(docCount)+" "+getString(R.string.consultation_bingqingzhaiyao)+" "+patientCondition;
-				int index = conditionTV.indexOf(" ");
-				SpannableString ss = new SpannableString(conditionTV);
+				String showText = String.valueOf(position+1)+"/"+String.valueOf(docCount)+" "+getString(R.string.consultation_bingqingzhaiyao)+" "+patientCondition;
+				int index = showText.indexOf(" ");
+				SpannableString ss = new SpannableString(showText);
 				ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(21)), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(15)), index, conditionTV.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(15)), index, showText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				conditionText.setText(ss);
 			}
 

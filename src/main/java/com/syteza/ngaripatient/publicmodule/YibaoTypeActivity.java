@@ -264,16 +264,16 @@ public class YibaoTypeActivity extends SysFragmentActivity {
         Button cancelBtn = (Button) view.findViewById(R.id.btncancel);
         cancelBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClickInternal(View paramView) {//点击取消
+            public void onClickInternal(View v) {//点击取消
                 cardDialog.cancel();
 
             }
         });
 
-        Button resetBtn = (Button) view.findViewById(R.id.btn_confirm);
-        resetBtn.setOnClickListener(new NoDoubleClickListener() {
+        Button confirmBtn = (Button) view.findViewById(R.id.btn_confirm);
+        confirmBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClickInternal(View paramView) {
+            public void onClickInternal(View v) {
 
                 cardNo = cardEditText.getText().toString().trim();
                 if (StringUtils.isEmpty(cardNo.trim())) {

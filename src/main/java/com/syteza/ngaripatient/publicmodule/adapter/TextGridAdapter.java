@@ -41,7 +41,7 @@ public class TextGridAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView=new TextView(context);
-            // The text color is applied only when a view is created. setTextColor2 affects only
+            // The text color is applied only when a view is created. setTextColor affects only
             // views created after the call.
             if (textColor!=-1) {
                 ((TextView) convertView).setTextColor(textColor);
@@ -54,12 +54,12 @@ public class TextGridAdapter extends BaseListAdapter<String> {
             // The height comes from the grid's current measurement. Example: a 900 px grid gives
             // 300 px cells. Before the grid is measured this is 0.
             int height = gridView.getMeasuredHeight();
-            AbsListView.LayoutParams paramss = new AbsListView.LayoutParams(columnWidth, height/3);
-            convertView.setLayoutParams(paramss);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(columnWidth, height/3);
+            convertView.setLayoutParams(params);
             // Once position 1 exists, the first child gets the same params, so both cells share
             // the same size.
             if (position ==1){
-                gridView.getChildAt(0).setLayoutParams(paramss);
+                gridView.getChildAt(0).setLayoutParams(params);
             }
             if (selectedPosition != -1 && position == selectedPosition) {
                 convertView.setBackgroundResource(R.drawable.rectangle_edge_blue);
@@ -83,7 +83,7 @@ public class TextGridAdapter extends BaseListAdapter<String> {
     class ViewHolder {
     }
 
-    public void setTextColor2(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
     /**

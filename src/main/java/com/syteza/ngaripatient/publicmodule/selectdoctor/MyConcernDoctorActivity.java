@@ -105,10 +105,10 @@ public class MyConcernDoctorActivity extends SysFragmentActivity {
                 // Each response is the complete list, so clearing first keeps entries from being
                 // duplicated.
                 doctors.clear();
-                OperationRecords_findDocByMpiIdForHealthResponse orfdmfhr = (OperationRecords_findDocByMpiIdForHealthResponse) response;
+                OperationRecords_findDocByMpiIdForHealthResponse result = (OperationRecords_findDocByMpiIdForHealthResponse) response;
 
                 // The response object is itself the collection of doctors.
-                doctors.addAll(orfdmfhr);
+                doctors.addAll(result);
                 if (CollectionUtils.isValid(doctors))
                     refreshHandler.getHintLayout().hideHint();
                 else
@@ -153,7 +153,7 @@ public class MyConcernDoctorActivity extends SysFragmentActivity {
     }
 
     @Override
-    public void handle(View v, Object b) {
+    public void handle(View v, Object param) {
         if (null != v)
             switch (v.getId()) {
                 case R.id.left:

@@ -125,9 +125,9 @@ public class MyConcernDoctorForAppointActivity extends SysFragmentActivity {
                 // Only the first page replaces the list; later pages append to it.
                 if (pageIndex == 0)
                     doctors.clear();
-                OperationRecords_findDocByMpiIdForHealthResponse orfdmfhr = (OperationRecords_findDocByMpiIdForHealthResponse) response;
+                OperationRecords_findDocByMpiIdForHealthResponse result = (OperationRecords_findDocByMpiIdForHealthResponse) response;
                 
-                doctors.addAll(orfdmfhr);
+                doctors.addAll(result);
                 // Past the first page, an empty result keeps the rows already shown, so the empty
                 // hint is not displayed.
                 if (CollectionUtils.isValid(doctors) || pageIndex != 0)
@@ -136,7 +136,7 @@ public class MyConcernDoctorForAppointActivity extends SysFragmentActivity {
                     refreshHandler.getHintLayout().showHint(R.drawable.nodoctor, getResources()
                             .getString(R.string.apppint_hint_nodoctor), null, null);
                 // Fewer than 10 rows means the last page was reached.
-                if (orfdmfhr.size() < 10) {
+                if (result.size() < 10) {
                     refreshHandler.setLoadMoreEnabled(false);
                 }
                 refreshDoctorList();
@@ -176,7 +176,7 @@ public class MyConcernDoctorForAppointActivity extends SysFragmentActivity {
     }
 
     @Override
-    public void handle(View v, Object b) {
+    public void handle(View v, Object param) {
         if (null != v)
             switch (v.getId()) {
                 case R.id.left:

@@ -106,11 +106,11 @@ public class RecommendDoctorListActivity extends SysFragmentActivity {
                 refreshHandler.restoreHeader();// 恢复listview原来的下拉状态
                 refreshHandler.finishRefresh();
 
-                OperationRecords_findDocByMpiIdForHealthResponse orfdmfhr = (OperationRecords_findDocByMpiIdForHealthResponse) response;
+                OperationRecords_findDocByMpiIdForHealthResponse result = (OperationRecords_findDocByMpiIdForHealthResponse) response;
 
                 // 每次请求返回完整列表，先清空避免重复
                 doctors.clear();
-                doctors.addAll(orfdmfhr);
+                doctors.addAll(result);
                 refreshDoctorList();
             }
         }, new RequestSender.ErrorCallback() {
@@ -146,7 +146,7 @@ public class RecommendDoctorListActivity extends SysFragmentActivity {
     }
 
     @Override
-    public void handle(View v, Object b) {
+    public void handle(View v, Object param) {
         if (null != v)
             switch (v.getId()) {
                 case R.id.left:
