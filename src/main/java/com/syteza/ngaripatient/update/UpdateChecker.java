@@ -78,8 +78,6 @@ public class UpdateChecker {
                             return;
                         }
 
-                        // 获取服务器上的文件版本号序号
-                        String serVerTmp = serverVer;
                         // 获取本地保存的 更新策略+版本号
                         String version = PreferenceHelper.getString(AppConstants.prefName, AppConstants.versionKey, "");
                         // The value read above is the strategy and version saved last time, and it
@@ -87,16 +85,15 @@ public class UpdateChecker {
                         // "12.4".
                         boolean toMsg = false;
                         // 更新策略   0为 立即更新   1：为下次更新   2：为强制更新
-                        int ignoreUpdate = updateStrategy;
                         // String.valueOf of an int is never empty, so this branch always stores
                         // the new value and turns the prompt on.
                         if (!TextUtils.isEmpty(String.valueOf(updateStrategy))) {
                             PreferenceHelper helper = new PreferenceHelper(activity, AppConstants.prefName);
-                            helper.putValue(AppConstants.versionKey, String.valueOf(ignoreUpdate) + serverVer);
+                            helper.putValue(AppConstants.versionKey, String.valueOf(updateStrategy) + serverVer);
                             toMsg = true;
                         }
                         // 同一版本已按“下次更新”提示过，不再提示
-                        if ("1".concat(serVerTmp).equals(version) && "1".concat(serVerTmp).equals(String.valueOf(ignoreUpdate).concat(serVerTmp))) {
+                        if ("1".concat(serverVer).equals(version) && "1".concat(serverVer).equals(String.valueOf(updateStrategy).concat(serverVer))) {
                             // Reached only when the value saved last time was strategy 1 for this
                             // same version and the strategy is still 1.
                             toMsg = false;
@@ -106,7 +103,7 @@ public class UpdateChecker {
                         File apk = new File(StorageConfig.storageDir + "/acme_patient.apk" + serverVer);
 
                         // 安装包已存在且策略为“下次更新”时仍然提示
-                        if (apk.exists() && "1".concat(serVerTmp).equals(String.valueOf(ignoreUpdate).concat(serVerTmp))) {
+                        if (apk.exists() && "1".concat(serverVer).equals(String.valueOf(updateStrategy).concat(serverVer))) {
                             toMsg = true;
                         }
 
