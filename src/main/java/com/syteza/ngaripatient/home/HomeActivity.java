@@ -122,12 +122,12 @@ public class HomeActivity extends SysActivityGroup implements RadioGroup.OnCheck
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
 
                     }
 
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
 
                     }
                 });
