@@ -33,12 +33,6 @@ public class Config {
     public static final ObjectMapper objectMapper = JsonParse.getInstance().getObjectMapper();
     public static final JsonFactory jsonFactory = JsonParse.getInstance().getFactory();
 
-    /** Timeouts in milliseconds. */
-    public static final int connectTimeout = 10 * 1000;
-    public static final int readTimeout = 30 * 1000;
-    public static final int pageSizeSmall = 10;
-    public static final int pageSizeLarge = 20;
-
     public static final String projectCode = "1001049";
     /** Signing secret of the partner H5 pages; none is configured in this build. */
     public static final String projectSecret = "";
